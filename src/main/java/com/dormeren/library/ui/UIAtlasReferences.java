@@ -1,0 +1,79 @@
+package com.dormeren.library.ui;
+
+/**
+ * Index constants into the UI texture atlas, listed alphabetically by name, so the values are not
+ * sequential in the listing, e.g. UIRANK1 is 38 and UIRANK2 is 47.
+ */
+public interface UIAtlasReferences {
+
+	int AIRTOWER_ID = 0;
+	int ARMOURTOWER_ID = 1;
+	int BUTTONARTY_ID = 2;
+	int BUTTONBAZOOKA_ID = 3;
+	int BUTTONCOMMAND_ID = 4;
+	int BUTTONELEPHANT_ID = 5;
+	int BUTTONFLAK_ID = 6;
+	int BUTTONFLAMER_ID = 7;
+	int BUTTONLANCER_ID = 8;
+	int BUTTONMG_ID = 9;
+	int BUTTONMISSILE_ID = 10;
+	int BUTTONMORTAR_ID = 11;
+	int BUTTONPILLBOX_ID = 12;
+	int BUTTONRADAR_ID = 13;
+	int BUTTONTURRET_ID = 14;
+	int INCOMINGARROW_ID = 15;
+	int INFANTRYTOWER_ID = 16;
+	int TEXAWARDWONICON_ID = 17;
+	int TEXBARFILL_ID = 18;
+	int TEXBAROUTLINE_ID = 19;
+	int TEXTAWARDPANEL_ID = 20;
+	int UIAIRBUTTON_ID = 21;
+	int UIARMOURBUTTON_ID = 22;
+	int UICANCELBUTTON_ID = 23;
+	int UICLOSESTBUTTON_ID = 24;
+	int UICREDITPANEL_ID = 25;
+	/**
+	 * FASTEST and FFBUTTON appear out of value order; the values count, not the order they are
+	 * listed in.
+	 */
+	int UIFASTESTBUTTON_ID = 27;
+	int UIFFBUTTON_ID = 26;
+	int UIINFANTRYBUTTON_ID = 28;
+	int UIINSUFFICIENTCREDITS_ID = 29;
+	int UILIVESPANEL_ID = 30;
+	int UILOCKEDTOWERICON_ID = 31;
+	int UINEXTWAVEBUTTONDISABLED_ID = 32;
+	int UINEXTWAVEBUTTONENABLED_ID = 33;
+	int UIOPTIONSBUTTON_ID = 34;
+	int UIPLAYBUTTON_ID = 35;
+	int UIRANGESCALED_ID = 36;
+	int UIRANK0_ID = 37;
+	int UIRANK10_ID = 39;
+	int UIRANK11_ID = 40;
+	int UIRANK12_ID = 41;
+	int UIRANK13_ID = 42;
+	int UIRANK14_ID = 43;
+	int UIRANK15_ID = 44;
+	int UIRANK16_ID = 45;
+	int UIRANK17_ID = 46;
+	int UIRANK1_ID = 38;
+	int UIRANK2_ID = 47;
+	int UIRANK3_ID = 48;
+	int UIRANK4_ID = 49;
+	int UIRANK5_ID = 50;
+	int UIRANK6_ID = 51;
+	int UIRANK7_ID = 52;
+	int UIRANK8_ID = 53;
+	int UIRANK9_ID = 54;
+	int UISELL_ID = 55;
+	int UISPECIALBUTTON_ID = 56;
+	int UISPLASHBUTTON_ID = 57;
+	int UISTRONGESTBUTTON_ID = 58;
+	int UITIERONEMARKER_ID = 59;
+	int UITIERTHREEMARKER_ID = 60;
+	int UITIERTWOMARKER_ID = 61;
+	int UITOWERBUILDPANEL_ID = 62;
+	int UIUPGRADEBUTTON_ID = 63;
+	int UIWAVESPANEL_ID = 64;
+	int UIWEAKESTBUTTON_ID = 65;
+}

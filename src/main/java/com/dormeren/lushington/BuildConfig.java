@@ -1,0 +1,5 @@
+package com.dormeren.lushington;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
