@@ -880,7 +880,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 		}
 
 		// Check if all waves have completed
-		if (!m_LevelStatus.isSurvival() && m_LevelStatus.WavesRemaining() <= 0 && !m_UnitManager.UnitPool().getAnyActiveUnits()) {
+		if (!m_LevelStatus.isSurvival() && m_LevelStatus.WavesRemaining() <= 0 && m_UnitManager.WaveManager().Wave().isFinished() && !m_UnitManager.UnitPool().getAnyActiveUnits()) {
 			return 2;
 		}
 

@@ -323,6 +323,7 @@ public class TowerInstance {
 		m_TowerArea.setHeight(towerArea.Height);
 
 		m_bMarkToSell = false;
+		m_iTowerTargetUnitIndex = -1;
 		
 		// This is the turret's pivot in world coordinates: the sprite offset plus the rotation
 		// origin, both scaled. For example, X=100, offset 4, origin 8 and multiplier 2 give 100 +
@@ -526,6 +527,9 @@ public class TowerInstance {
 		}
 		if (m_BarOutlineSprite != null) {
 			m_BarOutlineSprite.setVisible(false);
+		}
+		if (m_TowerPenaltySprite != null) {
+			m_TowerPenaltySprite.setVisible(false);
 		}
 
 	}

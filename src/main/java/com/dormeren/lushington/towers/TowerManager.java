@@ -291,7 +291,7 @@ public class TowerManager {
 		m_ProjectileManager.onLoadResources(context, engine, m_TowerAttributes);
 
 		// Active instances get attributes from the freshly loaded list, and their sprites are
-		// attached only if not already parented. Both sprites go onto the base layer.
+		// attached only if not already parented. Turrets go onto the turret layer.
 		if (m_TowerInstances != null)
 			for (int i = 0; i < m_TowerInstances.size(); i++) {
 				if (m_TowerInstances.get(i).Active()) {
@@ -300,7 +300,7 @@ public class TowerManager {
 					if (m_TowerInstances.get(i).BaseSprite() != null && !m_TowerInstances.get(i).BaseSprite().hasParent())
 						m_BaseTowerLayer.attachChild(m_TowerInstances.get(i).BaseSprite());
 					if (m_TowerInstances.get(i).TurretSprite() != null && !m_TowerInstances.get(i).TurretSprite().hasParent())
-						m_BaseTowerLayer.attachChild(m_TowerInstances.get(i).TurretSprite());
+						m_TurretLayer.attachChild(m_TowerInstances.get(i).TurretSprite());
 				}
 			}
 
@@ -386,20 +386,20 @@ public class TowerManager {
 				}
 				CheckForLocalPowerOrRadar(tower);
 
-				// Children draw in attach order, so the base goes first, then the turret, then the
-				// reload bar and the penalty marker on top. The hasParent checks stop a reused
-				// slot from being attached twice.
+				// The base goes onto the base layer. The turret, then the reload bar and the penalty
+				// marker on top, go onto the turret layer above the decals. The hasParent checks stop a
+				// reused slot from being attached twice.
 				if (tower.BaseSprite() != null && !tower.BaseSprite().hasParent())
 					m_BaseTowerLayer.attachChild(tower.BaseSprite());
 				if (tower.TurretSprite() != null && !tower.TurretSprite().hasParent())
-					m_BaseTowerLayer.attachChild(tower.TurretSprite());
+					m_TurretLayer.attachChild(tower.TurretSprite());
 
 				if (tower.BarInnerSprite() != null && !tower.BarInnerSprite().hasParent())
-					m_BaseTowerLayer.attachChild(tower.BarInnerSprite());
+					m_TurretLayer.attachChild(tower.BarInnerSprite());
 				if (tower.BarOutlineSprite() != null && !tower.BarOutlineSprite().hasParent())
-					m_BaseTowerLayer.attachChild(tower.BarOutlineSprite());
+					m_TurretLayer.attachChild(tower.BarOutlineSprite());
 				if (tower.TowerPenaltySprite() != null && !tower.TowerPenaltySprite().hasParent())
-					m_BaseTowerLayer.attachChild(tower.TowerPenaltySprite());
+					m_TurretLayer.attachChild(tower.TowerPenaltySprite());
 
 				// increase tower count;
 				m_LevelStatus.increaseSessionTowersBuilt();
@@ -694,10 +694,10 @@ public class TowerManager {
 		float u = (float) a + normaliseDirX;
 		float v = (float) b + normaliseDirY;
 
-		// Damage is worked out step by step. Base 20 with PowerEnhancements 50 gives (int)10 + 20
+		// Damage is worked out step by step. Base 20 with PowerEnhancement 50 gives (int)10 + 20
 		// = 30. A 20% type penalty removes (int)6, leaving 24. A research modifier of 10 adds 2.4,
 		// giving 26.4. Only the first two steps truncate.
-		float damage = (int) (towerAttributes.Damage() / 100.0f * towerInstance.PowerEnhancements()) + towerAttributes.Damage();
+		float damage = (int) (towerAttributes.Damage() / 100.0f * towerInstance.PowerEnhancement()) + towerAttributes.Damage();
 		// apply the type penalty percentage from the tower attributes
 		if (towerInstance.TypePenalty()) {
 			int iTypePenalty = (int) (damage / 100.0f * towerAttributes.TypePenalty());

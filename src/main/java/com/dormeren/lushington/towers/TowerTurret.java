@@ -102,10 +102,7 @@ public class TowerTurret {
 	public void reInit(float reloadTimer, float powerEnhancement) {
 
 		// Calculate the new reloadtimer
-		m_fReloadTimer = (powerEnhancement != 0 ? reloadTimer - ((reloadTimer - ((reloadTimer / 100) * powerEnhancement))) : reloadTimer);
-		// The reload time above reduces to reloadTimer * powerEnhancement / 100, so 2000 with 25
-		// gives 500. Exactly 0 keeps the full time, while a small nonzero value gives a very short
-		// one.
+		m_fReloadTimer = (powerEnhancement != 0 ? reloadTimer - ((reloadTimer / 100) * powerEnhancement) : reloadTimer);
 		m_bIsActive = true;
 
 		// The timer restarts, so a re-initialised turret waits a full reload before firing.

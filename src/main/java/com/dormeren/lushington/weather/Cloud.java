@@ -102,7 +102,7 @@ public class Cloud {
 	public void onLoadScene(final Entity cloudLayer, final Entity shadowLayer) {
 
 		cloudLayer.attachChild(m_CloudSprite);
-		cloudLayer.attachChild(m_CloudShadowSprite);
+		shadowLayer.attachChild(m_CloudShadowSprite);
 
 	}
 

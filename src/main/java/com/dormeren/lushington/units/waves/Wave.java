@@ -31,7 +31,7 @@ public class Wave {
 	@Element
 	private float m_fSpawnTimer;
 	@Element
-	private float m_fSpawnIntervalTimer = 0.45f;
+	private float m_fSpawnIntervalTimer = 450f;
 
 	@Element
 	private int m_iCredits;
@@ -195,8 +195,7 @@ public class Wave {
 
 			int newUnitID = getUnitID();
 			// Rerolls at most MAX_RANDOM_ATTEMPTS times. If every roll is still too expensive, the
-			// last one is spawned anyway. Affordability is checked with Cost(), but credits are
-			// deducted by CreditValue().
+			// last one is spawned anyway.
 			int retries = MAX_RANDOM_ATTEMPTS;
 			while (retries > 0 && m_iCredits < ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).Cost()) {
 				// get another unit as this one is too expensive.
@@ -243,7 +242,7 @@ public class Wave {
 
 			if (m_UnitManager.addUnit(newUnitID, xOff, yOff, unitHealthModifier, unitHealthModifier)) {
 				// update the remaining credits for this group
-				m_iCredits -= ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).CreditValue();
+				m_iCredits -= ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).Cost();
 
 				// If addUnit fails, nothing is deducted and the next spawn tick tries again.
 				if (m_iCredits <= 0) {

@@ -1,0 +1,22 @@
+package com.dormeren.lushington.units.waves.xml;
+
+import android.content.Context;
+
+import com.dormeren.lushington.units.waves.WaveDefinition;
+import com.dormeren.lushington.xml.XMLAssetLoader;
+
+/**
+ * Reads one wave definition file from the assets. The method keeps the name its caller uses.
+ */
+public class WaveDefinitionXMLLoader {
+	// ---------------------------------------------
+	// Methods
+	// ---------------------------------------------
+
+	/**
+	 * Returns null when the asset can't be read or parsed. A new parser each call.
+	 */
+	public WaveDefinition loadTowerAttributesFromAsset(Context pContext, String pAssetPath) {
+		return XMLAssetLoader.loadFromAsset(pContext, pAssetPath, new WaveDefinitionXMLParser(pAssetPath));
+	}
+}

@@ -1,0 +1,22 @@
+package com.dormeren.lushington.weather.xml;
+
+import android.content.Context;
+
+import com.dormeren.lushington.weather.WeatherDefinition;
+import com.dormeren.lushington.xml.XMLAssetLoader;
+
+/**
+ * Reads one weather definition file from the assets. The method keeps the name its caller uses.
+ */
+public class WeatherXMLLoader {
+	// ---------------------------------------------
+	// Methods
+	// ---------------------------------------------
+
+	/**
+	 * Returns null when the asset can't be read or parsed. A new parser each call.
+	 */
+	public WeatherDefinition loadLevelFromAsset(Context pContext, String pAssetPath) {
+		return XMLAssetLoader.loadFromAsset(pContext, pAssetPath, new WeatherXMLParser(pAssetPath));
+	}
+}
