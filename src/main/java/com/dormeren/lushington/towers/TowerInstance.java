@@ -5,7 +5,7 @@ import com.dormeren.library.mathhelper.Rectangle;
 
 import java.util.ArrayList;
 
-import org.anddev.andengine.entity.sprite.Sprite;
+import com.dormeren.library.andengine.Sprite;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 
