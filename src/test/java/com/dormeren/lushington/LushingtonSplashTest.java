@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+
+import org.anddev.andengine.engine.Engine;
+import org.anddev.andengine.entity.scene.background.ColorBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The program's start: the splash shows for 3.5 seconds, then the menu starts and shows its main
- * screen. Also the README's start command, which prints the main menu's buttons.
+ * The program's start: the splash shows the logo on white, growing to full size over 3.5 seconds,
+ * then the menu starts and shows its main screen. Also the README's start command, which prints the main menu's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LushingtonSplashTest {
@@ -29,7 +35,18 @@ public class LushingtonSplashTest {
 	public void splashLeadsToTheMainMenu() {
 		LushingtonSplash splash = Robolectric.buildActivity(LushingtonSplash.class).setup().get();
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+		// The logo on white, growing from 0.75 of its size.
+		Engine engine = LushingtonMenuTest.field(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0), "mEngine");
+		ColorBackground background = LushingtonMenuTest.field(engine.getScene(), "mBackground");
+		for (String colour : new String[] { "mRed", "mGreen", "mBlue" }) {
+			assertEquals(1f, (Float) LushingtonMenuTest.field(background, colour), 0f);
+		}
+		List<Sprite> logo = LushingtonMenuTest.field(engine.getScene(), "mChildren");
+		assertEquals(0.75f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1750));
+		assertEquals(0.875f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0.01f);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1550));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertFalse(splash.isFinishing());
 
@@ -37,6 +54,7 @@ public class LushingtonSplashTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LushingtonMenu.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertEquals(1f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0f);
 
 		LushingtonMenu menu = Robolectric.buildActivity(LushingtonMenu.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
