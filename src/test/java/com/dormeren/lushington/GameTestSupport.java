@@ -1,6 +1,7 @@
 package com.dormeren.lushington;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,5 +65,58 @@ public class GameTestSupport {
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scaleX, pY * scaleY, 0);
 		((android.view.ViewGroup) pGame.findViewById(R.id.openGLLayout)).getChildAt(0).dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** A tap (finger down and up) 0.3 s after the last one, as a click has to wait 0.25 s; then 0.3 s of play. */
+	public static void tap(LushingtonGame pGame, float pX, float pY) {
+		play(0.3f);
+		touch(pGame, MotionEvent.ACTION_DOWN, pX, pY);
+		touch(pGame, MotionEvent.ACTION_UP, pX, pY);
+		play(0.3f);
+	}
+
+	/** Opens the build group whose button is at pGroupX and presses its icon pIcon (0 is the lowest). */
+	public static void pressTowerIcon(LushingtonGame pGame, float pGroupX, int pIcon) {
+		tap(pGame, pGroupX + 32, 442);
+		touch(pGame, MotionEvent.ACTION_DOWN, pGroupX + 32, 376 - 66 * pIcon);
+		play(0.05f);
+	}
+
+	/** Builds by touch: presses the icon, drags to (pX, pY) and lifts the finger there. */
+	public static void build(LushingtonGame pGame, float pGroupX, int pIcon, float pX, float pY) {
+		pressTowerIcon(pGame, pGroupX, pIcon);
+		touch(pGame, MotionEvent.ACTION_MOVE, pX, pY);
+		touch(pGame, MotionEvent.ACTION_UP, pX, pY);
+		play(0.3f);
+	}
+
+	/** Plays frame by frame until the sound has played pTimes, at most pSeconds. */
+	public static void playUntilPlayed(Object pSound, int pTimes, float pSeconds) {
+		for (float seconds = 0; plays(pSound) < pTimes; seconds += 1 / 60f) {
+			assertTrue("not played in time", seconds < pSeconds);
+			play(1 / 60f);
+		}
+	}
+
+	/** How often the sound has played. */
+	public static int plays(Object pSound) {
+		return (Integer) field(pSound, "mPlayCount");
+	}
+
+	/** Reads a field the game keeps to itself, of the object's class or a superclass. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object pObject, String pName) {
+		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(pName);
+				f.setAccessible(true);
+				return (T) f.get(pObject);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new IllegalArgumentException(pName);
 	}
 }
