@@ -38,7 +38,12 @@ public class GameTestSupport {
 	/** Creates, starts and resumes the game, then waits until the background loading has set the level's scene. */
 	public static ActivityController<LushingtonGame> start(Intent pIntent) {
 		ActivityController<LushingtonGame> controller = Robolectric.buildActivity(LushingtonGame.class, pIntent).setup();
-		LushingtonGame game = controller.get();
+		awaitLoading(controller.get());
+		return controller;
+	}
+
+	/** Plays until the background loading has set the level's scene. */
+	public static void awaitLoading(LushingtonGame game) {
 		for (int i = 0; i < 600 && game.m_bIsLoading; i++) {
 			play(0.05f);
 			try {
@@ -48,7 +53,6 @@ public class GameTestSupport {
 			}
 		}
 		assertFalse("level did not load", game.m_bIsLoading);
-		return controller;
 	}
 
 	/** Runs the game for the given seconds of clock time. */
@@ -64,5 +68,55 @@ public class GameTestSupport {
 		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scaleX, pY * scaleY, 0);
 		((android.view.ViewGroup) pGame.findViewById(R.id.openGLLayout)).getChildAt(0).dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** A one-finger tap: down, then up. */
+	public static void tap(LushingtonGame pGame, float pX, float pY) {
+		touch(pGame, MotionEvent.ACTION_DOWN, pX, pY);
+		touch(pGame, MotionEvent.ACTION_UP, pX, pY);
+	}
+
+	/** Sends a two-finger touch to the engine's view, in the game's 800x480 screen space. */
+	public static void touch2(LushingtonGame pGame, int pAction, float pX0, float pY0, float pX1, float pY1) {
+		float scaleX = pGame.getWindowManager().getDefaultDisplay().getWidth() / 800f;
+		float scaleY = pGame.getWindowManager().getDefaultDisplay().getHeight() / 480f;
+		MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		properties[1].id = 1;
+		coords[0].x = pX0 * scaleX;
+		coords[0].y = pY0 * scaleY;
+		coords[1].x = pX1 * scaleX;
+		coords[1].y = pY1 * scaleY;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+		((android.view.ViewGroup) pGame.findViewById(R.id.openGLLayout)).getChildAt(0).dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** Reads a field, private or inherited, that the game shows but offers no accessor for. */
+	public static Object field(Object pObject, String pName) {
+		for (Class<?> type = pObject.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(pName);
+				field.setAccessible(true);
+				return field.get(pObject);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		throw new IllegalArgumentException(pName);
+	}
+
+	/** The children of an entity that are visible. */
+	public static int shown(org.anddev.andengine.entity.Entity pLayer) {
+		int count = 0;
+		java.util.List<?> children = (java.util.List<?>) field(pLayer, "mChildren");
+		for (int i = 0; children != null && i < children.size(); i++) {
+			if (((org.anddev.andengine.entity.Entity) children.get(i)).isVisible())
+				count++;
+		}
+		return count;
 	}
 }
