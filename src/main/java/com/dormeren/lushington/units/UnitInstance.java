@@ -41,9 +41,13 @@ public class UnitInstance {
 	private Vector2 m_PositionLast;
 	@Element
 	private Vector2 m_PositionOffset = new Vector2(.0f, .0f);
+	@Element
 	private Vector2 m_PrevNodePosition = new Vector2(.0f, .0f);
+	@Element
 	private Vector2 m_StartNodePosition = new Vector2(.0f, .0f);
+	@Element
 	private Vector2 m_EndNodePosition = new Vector2(.0f, .0f);
+	@Element
 	private Vector2 m_NextNodePosition = new Vector2(.0f, .0f);
 	@Element
 	private float m_fTime;
