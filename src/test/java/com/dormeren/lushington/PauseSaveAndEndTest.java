@@ -68,6 +68,7 @@ public class PauseSaveAndEndTest {
 
 		tap(game, 752, 442);
 		assertPaused(game, true);
+		assertTrue(game.findViewById(R.id.pauseMenuResumeButton).isShown());
 		play(2);
 		assertEquals(x, unit.Position().x, 0f);
 
