@@ -9,7 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.dormeren.library.particles.Particle;
+import com.dormeren.library.particles.ParticleSystem;
+import com.dormeren.lushington.units.UnitInstance;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,8 +103,7 @@ public class GameTestSupport {
 	/** A tap (finger down and up) 0.3 s after the last one, as a click has to wait 0.25 s; then 0.3 s of play. */
 	public static void tap(LushingtonGame pGame, float pX, float pY) {
 		play(0.3f);
-		touch(pGame, MotionEvent.ACTION_DOWN, pX, pY);
-		touch(pGame, MotionEvent.ACTION_UP, pX, pY);
+		tapNow(pGame, pX, pY);
 		play(0.3f);
 	}
 
@@ -155,6 +160,24 @@ public class GameTestSupport {
 			if (((org.anddev.andengine.entity.Entity) children.get(i)).isVisible())
 				count++;
 		}
+		return count;
+	}
+
+	/** The units on the field. */
+	public static List<UnitInstance> activeUnits(LushingtonGame pGame) {
+		List<UnitInstance> units = new ArrayList<UnitInstance>();
+		for (UnitInstance unit : pGame.UnitManager().UnitPool().UnitInstances())
+			if (unit.Active())
+				units.add(unit);
+		return units;
+	}
+
+	/** The particles of the game's own particle system that are alive. */
+	public static int activeParticles(ParticleSystem pSystem) {
+		int count = 0;
+		for (Particle particle : (List<Particle>) field(pSystem, "m_Particles"))
+			if (particle.Active())
+				count++;
 		return count;
 	}
 }

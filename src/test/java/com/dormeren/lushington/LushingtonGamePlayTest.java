@@ -1,9 +1,12 @@
 package com.dormeren.lushington;
 
+import static com.dormeren.lushington.GameTestSupport.activeParticles;
+import static com.dormeren.lushington.GameTestSupport.activeUnits;
 import static com.dormeren.lushington.GameTestSupport.awaitLoading;
 import static com.dormeren.lushington.GameTestSupport.field;
 import static com.dormeren.lushington.GameTestSupport.levelIntent;
 import static com.dormeren.lushington.GameTestSupport.play;
+import static com.dormeren.lushington.GameTestSupport.plays;
 import static com.dormeren.lushington.GameTestSupport.shown;
 import static com.dormeren.lushington.GameTestSupport.start;
 import static com.dormeren.lushington.GameTestSupport.startForest;
@@ -20,7 +23,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.dormeren.library.mathhelper.Rectangle;
-import com.dormeren.library.particles.Particle;
 import com.dormeren.library.particles.ParticleSystem;
 import com.dormeren.lushington.units.UnitInstance;
 import com.dormeren.lushington.units.waves.WavePanel;
@@ -28,7 +30,6 @@ import com.dormeren.lushington.units.waves.WavePanel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -197,19 +198,19 @@ public class LushingtonGamePlayTest {
 		boolean bar = false, smoke = false, fire = false, shake = false;
 		int burst = 0;
 		for (int frame = 0; frame < 600 && tank.Active(); frame++) {
-			int before = active(explosionSmoke);
+			int before = activeParticles(explosionSmoke);
 			play(0.016f);
 			bar |= tank.Active() && tank.BarOutlineSprite().isVisible() && tank.BarInnerSprite().isVisible();
-			smoke |= tank.Active() && active(game.UnitManager().DamageParticles()) > 0;
-			fire |= tank.Active() && active(game.UnitManager().FireParticles()) > 0;
-			burst = active(explosionSmoke) - before;
+			smoke |= tank.Active() && activeParticles(game.UnitManager().DamageParticles()) > 0;
+			fire |= tank.Active() && activeParticles(game.UnitManager().FireParticles()) > 0;
+			burst = activeParticles(explosionSmoke) - before;
 		}
 		assertFalse("killed", tank.Active());
 		assertTrue(bar && smoke && fire);
 		assertEquals(25, game.LevelStatus().getCredits());
 		// A vehicle's explosion puffs 6 smoke particles at once, a round's hit only 2.
 		assertTrue("explosion " + burst, burst >= 4);
-		assertTrue("marks", active((ParticleSystem) field(game.DecalManager(), "m_SmallDecals")) > 0);
+		assertTrue("marks", activeParticles((ParticleSystem) field(game.DecalManager(), "m_SmallDecals")) > 0);
 		for (int frame = 0; frame < 20; frame++, play(0.016f))
 			shake |= game.ShakeyCamera().getCenterX() != 400 || game.ShakeyCamera().getCenterY() != 240;
 		assertTrue("shake", shake);
@@ -220,7 +221,7 @@ public class LushingtonGamePlayTest {
 			play(0.05f);
 		assertFalse(soldier.Active());
 		assertEquals(27, game.LevelStatus().getCredits());
-		assertEquals("blood", 1, active((ParticleSystem) field(game.DecalManager(), "m_BloodDecals")));
+		assertEquals("blood", 1, activeParticles((ParticleSystem) field(game.DecalManager(), "m_BloodDecals")));
 	}
 
 	@Test
@@ -364,7 +365,7 @@ public class LushingtonGamePlayTest {
 	}
 
 	private static int playCount(Object pSound) {
-		return pSound == null ? 0 : (Integer) field((Sound) pSound, "mPlayCount");
+		return pSound == null ? 0 : plays(pSound);
 	}
 
 	private static boolean music(LushingtonGame pGame) {
@@ -372,22 +373,6 @@ public class LushingtonGamePlayTest {
 			if (((org.anddev.andengine.audio.music.Music) music).getMediaPlayer().isPlaying())
 				return true;
 		return false;
-	}
-
-	private static List<UnitInstance> activeUnits(LushingtonGame pGame) {
-		List<UnitInstance> units = new ArrayList<UnitInstance>();
-		for (UnitInstance unit : pGame.UnitManager().UnitPool().UnitInstances())
-			if (unit.Active())
-				units.add(unit);
-		return units;
-	}
-
-	private static int active(ParticleSystem pSystem) {
-		int count = 0;
-		for (Object particle : (List<?>) field(pSystem, "m_Particles"))
-			if (((Particle) particle).Active())
-				count++;
-		return count;
 	}
 
 	@SuppressWarnings("unchecked")

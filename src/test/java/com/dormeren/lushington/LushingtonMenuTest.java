@@ -1,5 +1,6 @@
 package com.dormeren.lushington;
 
+import static com.dormeren.lushington.GameTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.dormeren.lushington.menu.fragments.Fragment_MainMenu_Main;
 import com.google.ads.AdView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -58,10 +58,11 @@ public class LushingtonMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** Taps the view with this id on the screen showing, then lets the menu react. */
-	public static void click(Activity pActivity, int pId) {
-		pActivity.findViewById(pId).performClick();
+	/** Taps the view with this id on the screen showing, then lets the menu react; true where a listener took it. */
+	public static boolean click(Activity pActivity, int pId) {
+		boolean clicked = pActivity.findViewById(pId).performClick();
 		idle();
+		return clicked;
 	}
 
 	public static void tapRow(Activity pActivity, int pPosition) {
@@ -85,23 +86,6 @@ public class LushingtonMenuTest {
 
 	public static Fragment shown(LushingtonMenu pMenu) {
 		return pMenu.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
-	}
-
-	/** Reads a field the engine stand-in keeps to itself (nothing is drawn, so no getter shows it). */
-	@SuppressWarnings("unchecked")
-	public static <T> T field(Object pObject, String pName) {
-		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(pName);
-				f.setAccessible(true);
-				return (T) f.get(pObject);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new IllegalArgumentException(pName);
 	}
 
 	public static boolean firstTrackPlaying(Engine pEngine) {

@@ -1,5 +1,6 @@
 package com.dormeren.lushington;
 
+import static com.dormeren.lushington.GameTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,15 +37,15 @@ public class LushingtonSplashTest {
 		LushingtonSplash splash = Robolectric.buildActivity(LushingtonSplash.class).setup().get();
 
 		// The logo on white, growing from 0.75 of its size.
-		Engine engine = LushingtonMenuTest.field(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0), "mEngine");
-		ColorBackground background = LushingtonMenuTest.field(engine.getScene(), "mBackground");
+		Engine engine = field(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0), "mEngine");
+		ColorBackground background = field(engine.getScene(), "mBackground");
 		for (String colour : new String[] { "mRed", "mGreen", "mBlue" }) {
-			assertEquals(1f, (Float) LushingtonMenuTest.field(background, colour), 0f);
+			assertEquals(1f, (Float) field(background, colour), 0f);
 		}
-		List<Sprite> logo = LushingtonMenuTest.field(engine.getScene(), "mChildren");
-		assertEquals(0.75f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0f);
+		List<Sprite> logo = field(engine.getScene(), "mChildren");
+		assertEquals(0.75f, (Float) field(logo.get(0), "mScaleX"), 0f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1750));
-		assertEquals(0.875f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0.01f);
+		assertEquals(0.875f, (Float) field(logo.get(0), "mScaleX"), 0.01f);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1550));
 		assertNull(shadowOf(splash).getNextStartedActivity());
@@ -54,7 +55,7 @@ public class LushingtonSplashTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LushingtonMenu.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		assertEquals(1f, (Float) LushingtonMenuTest.field(logo.get(0), "mScaleX"), 0f);
+		assertEquals(1f, (Float) field(logo.get(0), "mScaleX"), 0f);
 
 		LushingtonMenu menu = Robolectric.buildActivity(LushingtonMenu.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

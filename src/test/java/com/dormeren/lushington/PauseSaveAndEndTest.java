@@ -1,10 +1,16 @@
 package com.dormeren.lushington;
 
+import static com.dormeren.lushington.GameTestSupport.activeUnits;
 import static com.dormeren.lushington.GameTestSupport.levelIntent;
 import static com.dormeren.lushington.GameTestSupport.play;
 import static com.dormeren.lushington.GameTestSupport.start;
 import static com.dormeren.lushington.GameTestSupport.startForest;
+import static com.dormeren.lushington.GameTestSupport.tapNow;
 import static com.dormeren.lushington.GameTestSupport.touch;
+import static com.dormeren.lushington.LushingtonMenuTest.firstTrackPlaying;
+import static com.dormeren.lushington.LushingtonMenuTest.row;
+import static com.dormeren.lushington.LushingtonMenuTest.tapRow;
+import static com.dormeren.lushington.LushingtonMenuTest.text;
 import static com.dormeren.lushington.towers.TowerManager.TOWER_FINGER_PLACEMENT_OFFSET_PIXELS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dormeren.library.geometry.Vector2;
 import com.dormeren.lushington.level.LevelStatus;
@@ -39,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.music.MusicManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +67,7 @@ public class PauseSaveAndEndTest {
 	public void optionsButtonOrBackPausesAndResumeGoesOn() {
 		LushingtonGame game = startForest();
 		play(11);
-		UnitInstance unit = firstActiveUnit(game);
+		UnitInstance unit = activeUnits(game).get(0);
 		float x = unit.Position().x;
 
 		tap(game, 752, 442);
@@ -86,7 +90,7 @@ public class PauseSaveAndEndTest {
 		ActivityController<LushingtonGame> controller = start(levelIntent("maps/mapforest.xml", 0, 1f, 60, false));
 		LushingtonGame game = controller.get();
 		MusicManager music = game.getEngine().getMusicManager();
-		assertTrue(playing(music));
+		assertTrue(firstTrackPlaying(game.getEngine()));
 		game.onBackPressed();
 		click(game, R.id.pauseMenuOptionsButton);
 		click(game, R.id.pausemenuOptionsAudioButton);
@@ -94,7 +98,7 @@ public class PauseSaveAndEndTest {
 		click(game, R.id.radioMusicOff);
 		click(game, R.id.radioSoundOff);
 		((SeekBar) game.findViewById(R.id.musicSeekBar)).setProgress(30);
-		assertFalse(playing(music));
+		assertFalse(firstTrackPlaying(game.getEngine()));
 		assertFalse(game.getEngine().getSoundManager().Enabled());
 		assertEquals(0.3f, music.getMasterVolume(), 0.001f);
 
@@ -106,7 +110,7 @@ public class PauseSaveAndEndTest {
 		controller.pause().stop().destroy();
 		LushingtonGame next = startForest();
 		assertFalse(next.getEngine().getMusicManager().Enabled());
-		assertFalse(playing(next.getEngine().getMusicManager()));
+		assertFalse(firstTrackPlaying(next.getEngine()));
 		assertEquals(0.3f, next.getEngine().getMusicManager().getMasterVolume(), 0.001f);
 		assertFalse(next.getEngine().getSoundManager().Enabled());
 	}
@@ -149,12 +153,12 @@ public class PauseSaveAndEndTest {
 		assertEquals(4, slots.getAdapter().getCount());
 
 		// The autosave row can't be chosen.
-		clickRow(slots, 0);
+		tapRow(game, 0);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(game.isFinishing());
 		assertFalse(new File(game.getFilesDir(), "lush_AutoSaveMeta.xml").exists());
 
-		clickRow(slots, 2);
+		tapRow(game, 2);
 		Dialog saving = ShadowDialog.getLatestDialog();
 		assertEquals(game.getString(R.string.dialogSaveTitle), shadowOf(saving).getTitle().toString());
 		SaveMeta meta = readMeta(game, "lush_Save02Meta.xml");
@@ -171,10 +175,9 @@ public class PauseSaveAndEndTest {
 		LushingtonMenu menu = Robolectric.buildActivity(LushingtonMenu.class).setup().get();
 		play(0.5f);
 		click(menu, R.id.continueButton);
-		ListView list = ((ListFragment) menu.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer)).getListView();
-		View row = list.getAdapter().getView(2, null, list);
-		assertEquals("Forest", ((TextView) row.findViewById(R.id.slotLevelLabel)).getText().toString());
-		assertEquals("Wave 1 of 60", ((TextView) row.findViewById(R.id.slotWaveStatus)).getText().toString());
+		View slot = row(menu, 2);
+		assertEquals("Forest", text(slot, R.id.slotLevelLabel));
+		assertEquals("Wave 1 of 60", text(slot, R.id.slotWaveStatus));
 	}
 
 	@Test
@@ -236,15 +239,16 @@ public class PauseSaveAndEndTest {
 		}
 		assertTrue(lastWaveSpawned);
 		LevelStatus status = loaded.LevelStatus();
+		View screen = loaded.getWindow().getDecorView();
 		assertTrue(status.getLives() > 0);
-		assertEquals(loaded.getString(R.string.levelWonText), text(loaded, R.id.statisticsFragmentScreenTitleMessage));
-		assertEquals(String.valueOf(status.getSessionKills()), text(loaded, R.id.statisticsSessionKillsValue));
+		assertEquals(loaded.getString(R.string.levelWonText), text(screen, R.id.statisticsFragmentScreenTitleMessage));
+		assertEquals(String.valueOf(status.getSessionKills()), text(screen, R.id.statisticsSessionKillsValue));
 		assertTrue(status.getSessionKills() > 0);
-		assertEquals(String.valueOf(loaded.PlayerProfile().CampaignKills()), text(loaded, R.id.statisticsCampaignKillsValue));
-		assertEquals("5", text(loaded, R.id.statisticsTowersBuiltValue));
-		assertEquals("1", text(loaded, R.id.statisticsTowersUpgradedValue));
-		assertEquals(String.valueOf(status.getSessionAwardsWon()), text(loaded, R.id.statisticsAwardsWonValue));
-		assertEquals(String.valueOf(status.getSessionAwardPointsWon()), text(loaded, R.id.statisticsAwardPointsWonValue));
+		assertEquals(String.valueOf(loaded.PlayerProfile().CampaignKills()), text(screen, R.id.statisticsCampaignKillsValue));
+		assertEquals("5", text(screen, R.id.statisticsTowersBuiltValue));
+		assertEquals("1", text(screen, R.id.statisticsTowersUpgradedValue));
+		assertEquals(String.valueOf(status.getSessionAwardsWon()), text(screen, R.id.statisticsAwardsWonValue));
+		assertEquals(String.valueOf(status.getSessionAwardPointsWon()), text(screen, R.id.statisticsAwardPointsWonValue));
 
 		LushingtonMenu menu = Robolectric.buildActivity(LushingtonMenu.class).setup().get();
 		play(0.5f);
@@ -261,7 +265,7 @@ public class PauseSaveAndEndTest {
 			LushingtonGame game = controller.get();
 			playUntilFinished();
 			assertTrue(game.LevelStatus().getLives() <= 0);
-			assertEquals(game.getString(titles[i]), text(game, R.id.statisticsFragmentScreenTitleMessage));
+			assertEquals(game.getString(titles[i]), text(game.getWindow().getDecorView(), R.id.statisticsFragmentScreenTitleMessage));
 
 			// Neither the resume path nor leaving and coming back restarts play.
 			game.setPaused(false);
@@ -317,7 +321,7 @@ public class PauseSaveAndEndTest {
 		tap(game, 88 - game.ShakeyCamera().getMinX(), 203 - game.ShakeyCamera().getMinY());
 		tap(game, 37, 362);
 		assertEquals(1, game.LevelStatus().getSessionTowersUpgraded());
-		for (int i = 0; i < 100 && firstActiveUnit(game) == null; i++)
+		for (int i = 0; i < 100 && activeUnits(game).isEmpty(); i++)
 			play(0.5f);
 		return controller;
 	}
@@ -332,48 +336,21 @@ public class PauseSaveAndEndTest {
 		play(0.3f);
 	}
 
-	private static void tap(LushingtonGame game, float x, float y) {
-		touch(game, MotionEvent.ACTION_DOWN, x, y);
-		touch(game, MotionEvent.ACTION_UP, x, y);
-		play(0.3f);
-	}
-
+	/** A click that a listener takes. */
 	private static void click(Activity activity, int id) {
-		assertTrue(activity.findViewById(id).performClick());
-		play(0.1f);
+		assertTrue(LushingtonMenuTest.click(activity, id));
 	}
 
-	private static void clickRow(ListView list, int row) {
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		play(0.1f);
-	}
-
-	/** Whether the manager's first track plays; the manager keeps its tracks to itself. */
-	private static boolean playing(MusicManager music) {
-		try {
-			java.lang.reflect.Field tracks = org.anddev.andengine.audio.BaseAudioManager.class.getDeclaredField("mAudioEntities");
-			tracks.setAccessible(true);
-			return ((List<Music>) tracks.get(music)).get(0).getMediaPlayer().isPlaying();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+	/** A tap at once, unlike GameTestSupport.tap, then 0.3 s of play. */
+	private static void tap(LushingtonGame game, float x, float y) {
+		tapNow(game, x, y);
+		play(0.3f);
 	}
 
 	private static void assertPaused(LushingtonGame game, boolean paused) {
 		assertEquals(paused, LushingtonGame.IS_GAME_PAUSED);
 		assertEquals(paused ? View.VISIBLE : View.INVISIBLE, game.findViewById(R.id.pauseMenuContainer).getVisibility());
 		assertEquals(paused ? 0xCC000000 : 0, ((ColorDrawable) game.findViewById(R.id.colourPanel).getBackground()).getColor());
-	}
-
-	private static UnitInstance firstActiveUnit(LushingtonGame game) {
-		for (UnitInstance unit : game.UnitManager().UnitPool().UnitInstances())
-			if (unit.Active())
-				return unit;
-		return null;
 	}
 
 	private static void playUntilFinished() {
@@ -387,7 +364,7 @@ public class PauseSaveAndEndTest {
 		LushingtonMenu menu = Robolectric.buildActivity(LushingtonMenu.class).setup().get();
 		play(0.5f);
 		click(menu, R.id.continueButton);
-		clickRow(((ListFragment) menu.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer)).getListView(), row);
+		tapRow(menu, row);
 		return shadowOf(menu).getNextStartedActivity();
 	}
 

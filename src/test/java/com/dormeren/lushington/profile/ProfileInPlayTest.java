@@ -6,14 +6,13 @@ import static com.dormeren.lushington.GameTestSupport.play;
 import static com.dormeren.lushington.GameTestSupport.playUntilPlayed;
 import static com.dormeren.lushington.GameTestSupport.plays;
 import static com.dormeren.lushington.GameTestSupport.tap;
+import static com.dormeren.lushington.LushingtonMenuTest.imageId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.ListFragment;
-import android.widget.ImageView;
 
 import com.dormeren.lushington.GameTestSupport;
 import com.dormeren.lushington.LushingtonGame;
@@ -109,8 +108,7 @@ public class ProfileInPlayTest {
 		ListFragment awards = (ListFragment) menu.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
 		int[] icons = { R.drawable.icon_award_won, R.drawable.icon_award_notwon };
 		for (int i = 0; i < 2; i++) {
-			ImageView icon = (ImageView) awards.getListAdapter().getView(i, null, null).findViewById(R.id.iconImage);
-			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+			assertEquals(icons[i], imageId(awards.getListAdapter().getView(i, null, null), R.id.iconImage));
 		}
 	}
 }

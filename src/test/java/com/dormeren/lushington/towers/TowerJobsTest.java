@@ -1,5 +1,6 @@
 package com.dormeren.lushington.towers;
 
+import static com.dormeren.lushington.GameTestSupport.activeParticles;
 import static com.dormeren.lushington.GameTestSupport.build;
 import static com.dormeren.lushington.GameTestSupport.field;
 import static com.dormeren.lushington.GameTestSupport.play;
@@ -18,8 +19,6 @@ import android.view.MotionEvent;
 
 import com.dormeren.library.animations.AnimationInstance;
 import com.dormeren.library.geometry.Vector2;
-import com.dormeren.library.particles.Particle;
-import com.dormeren.library.particles.ParticleSystem;
 import com.dormeren.library.ui.UIToastText;
 import com.dormeren.lushington.GameTestSupport;
 import com.dormeren.lushington.LushingtonGame;
@@ -315,13 +314,5 @@ public class TowerJobsTest {
 				round = projectile;
 		assertTrue("no round in flight", round != null);
 		return round;
-	}
-
-	private static int activeParticles(ParticleSystem pSystem) {
-		int count = 0;
-		for (Particle particle : (ArrayList<Particle>) field(pSystem, "m_Particles"))
-			if (particle.Active())
-				count++;
-		return count;
 	}
 }
