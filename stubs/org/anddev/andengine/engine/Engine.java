@@ -104,10 +104,6 @@ public class Engine {
 	// Running
 	// ===========================================================
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;

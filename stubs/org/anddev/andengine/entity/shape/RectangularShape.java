@@ -4,8 +4,7 @@ package org.anddev.andengine.entity.shape;
 import org.anddev.andengine.entity.Entity;
 
 /**
- * An Entity with a width and height; reset() returns them to the base size. Rotation and scale turn about
- * its middle until set otherwise.
+ * An Entity with a width and height; reset() returns them to the base size.
  */
 public abstract class RectangularShape extends Entity {
 	private float mBaseWidth;
@@ -17,8 +16,6 @@ public abstract class RectangularShape extends Entity {
 		super(pX, pY);
 		this.mBaseWidth = this.mWidth = pWidth;
 		this.mBaseHeight = this.mHeight = pHeight;
-		this.mRotationCenterX = this.mScaleCenterX = pWidth * 0.5f;
-		this.mRotationCenterY = this.mScaleCenterY = pHeight * 0.5f;
 	}
 
 	public float getWidth() {

@@ -5,15 +5,11 @@ import org.anddev.andengine.opengl.buffer.BufferObject;
 
 /** A rectangle of a texture, in whole pixels. */
 public class TextureRegion {
-	private final int mTextureX;
-	private final int mTextureY;
 	private final int mWidth;
 	private final int mHeight;
 	private final BufferObject mTextureBuffer = new BufferObject();
 
 	public TextureRegion(final int pTextureX, final int pTextureY, final int pWidth, final int pHeight) {
-		this.mTextureX = pTextureX;
-		this.mTextureY = pTextureY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -4,15 +4,8 @@ package org.anddev.andengine.opengl.texture.atlas.bitmap;
 import org.anddev.andengine.opengl.texture.ITexture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 
-/** A texture of a fixed size that regions are cut from. */
+/** A texture that regions are cut from; nothing is drawn, so its size and options are not kept. */
 public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth;
-	private final int mHeight;
-	private final TextureOptions mTextureOptions;
-
 	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 }
