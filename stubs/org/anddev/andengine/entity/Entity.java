@@ -5,10 +5,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A node of the scene tree: a parent, children in attach order, a top-left position in parent
- * coordinates, rotation (degrees), scale and flags. Colour, alpha, the centres of rotation and scale and
- * whether the children are drawn only matter for drawing, so they are not kept. Each frame onUpdate runs
- * onManagedUpdate, which updates the children, unless updates are ignored. Children may be attached from
- * a loading thread while frames run.
+ * coordinates, rotation (degrees) and scale about local centres, colour and flags. Each frame
+ * onUpdate runs onManagedUpdate, which updates the children, unless updates are ignored. Children may be
+ * attached from a loading thread while frames run.
  */
 public class Entity {
 	private Entity mParent;
@@ -20,11 +19,21 @@ public class Entity {
 	private float mY;
 
 	private float mRotation;
+	protected float mRotationCenterX;
+	protected float mRotationCenterY;
 	protected float mScaleX = 1.0f;
 	protected float mScaleY = 1.0f;
+	protected float mScaleCenterX;
+	protected float mScaleCenterY;
+
+	private float mRed = 1.0f;
+	private float mGreen = 1.0f;
+	private float mBlue = 1.0f;
+	private float mAlpha = 1.0f;
 
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
+	private boolean mChildrenVisible = true;
 	private boolean mChildrenIgnoreUpdate;
 
 	public Entity() {
@@ -92,6 +101,8 @@ public class Entity {
 	}
 
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
+		this.mRotationCenterX = pRotationCenterX;
+		this.mRotationCenterY = pRotationCenterY;
 	}
 
 	public void setScale(final float pScale) {
@@ -104,15 +115,23 @@ public class Entity {
 	}
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
+		this.mScaleCenterX = pScaleCenterX;
+		this.mScaleCenterY = pScaleCenterY;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
 	}
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		this.setColor(pRed, pGreen, pBlue);
+		this.mAlpha = pAlpha;
 	}
 
 	public void setAlpha(final float pAlpha) {
+		this.mAlpha = pAlpha;
 	}
 
 	public boolean isVisible() {
@@ -127,7 +146,11 @@ public class Entity {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
 
+	/**
+	 * Whether the children are drawn; their own flags stay as they are.
+	 */
 	public void setChildrenVisible(final boolean pChildrenVisible) {
+		this.mChildrenVisible = pChildrenVisible;
 	}
 
 	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
@@ -135,7 +158,7 @@ public class Entity {
 	}
 
 	/**
-	 * Back to the state after construction (position, rotation, scale, flags), still attached.
+	 * Back to the state after construction (position, rotation, scale, colour, flags), still attached.
 	 */
 	public void reset() {
 		this.mX = this.mInitialX;
@@ -143,8 +166,13 @@ public class Entity {
 		this.mRotation = 0;
 		this.mScaleX = 1.0f;
 		this.mScaleY = 1.0f;
+		this.mRed = 1.0f;
+		this.mGreen = 1.0f;
+		this.mBlue = 1.0f;
+		this.mAlpha = 1.0f;
 		this.mVisible = true;
 		this.mIgnoreUpdate = false;
+		this.mChildrenVisible = true;
 		this.mChildrenIgnoreUpdate = false;
 	}
 

@@ -43,9 +43,12 @@ public class Music implements IAudioEntity {
 		this.mMediaPlayer.setOnCompletionListener(pOnCompletionListener);
 	}
 
-	/** A MediaPlayer with no data source that keeps its play state itself; seeking and volume change nothing. */
+	/** A MediaPlayer with no data source that keeps its play state, position and volume itself. */
 	private static class StatePlayer extends MediaPlayer {
 		private boolean mPlaying;
+		private int mPosition;
+		private float mLeftVolume = 1;
+		private float mRightVolume = 1;
 
 		@Override
 		public void start() {
@@ -59,6 +62,7 @@ public class Music implements IAudioEntity {
 
 		@Override
 		public void seekTo(final int pMilliseconds) {
+			this.mPosition = pMilliseconds;
 		}
 
 		@Override
@@ -68,6 +72,8 @@ public class Music implements IAudioEntity {
 
 		@Override
 		public void setVolume(final float pLeftVolume, final float pRightVolume) {
+			this.mLeftVolume = pLeftVolume;
+			this.mRightVolume = pRightVolume;
 		}
 
 		@Override
@@ -81,6 +87,7 @@ public class Music implements IAudioEntity {
 			// The end of a track, when the platform reports it, first updates the kept state.
 			super.setOnCompletionListener(pListener == null ? null : pMediaPlayer -> {
 				this.mPlaying = false;
+				this.mPosition = 0;
 				pListener.onCompletion(this);
 			});
 		}

@@ -4,7 +4,8 @@ package org.anddev.andengine.entity.shape;
 import org.anddev.andengine.entity.Entity;
 
 /**
- * An Entity with a width and height; reset() returns them to the base size.
+ * An Entity with a width and height; reset() returns them to the base size. Rotation and scale turn about
+ * its middle until set otherwise.
  */
 public abstract class RectangularShape extends Entity {
 	private float mBaseWidth;
@@ -16,6 +17,8 @@ public abstract class RectangularShape extends Entity {
 		super(pX, pY);
 		this.mBaseWidth = this.mWidth = pWidth;
 		this.mBaseHeight = this.mHeight = pHeight;
+		this.mRotationCenterX = this.mScaleCenterX = pWidth * 0.5f;
+		this.mRotationCenterY = this.mScaleCenterY = pHeight * 0.5f;
 	}
 
 	public float getWidth() {
