@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -58,11 +61,24 @@ public class LushingtonMenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** Taps the view with this id on the screen showing, then lets the menu react; true where a listener took it. */
+	/**
+	 * Scrolls the view with this id into sight and taps the screen at its middle, as a finger does,
+	 * then lets the menu react; true where a listener is set on it.
+	 */
 	public static boolean click(Activity pActivity, int pId) {
-		boolean clicked = pActivity.findViewById(pId).performClick();
+		View view = pActivity.findViewById(pId);
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		idle();
-		return clicked;
+		Rect area = new Rect();
+		assertTrue("not on the screen", view.getGlobalVisibleRect(area) && area.height() > 0);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, area.exactCenterX(), area.exactCenterY(), 0);
+			pActivity.getWindow().getDecorView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idle();
+		return view.hasOnClickListeners();
 	}
 
 	public static void tapRow(Activity pActivity, int pPosition) {
@@ -99,7 +115,8 @@ public class LushingtonMenuTest {
 
 	@Test
 	public void menuSceneShowsBackgroundWithParticlesAndPlaysThePlaylist() {
-		LushingtonMenu menu = startMenu().get();
+		ActivityController<LushingtonMenu> controller = startMenu();
+		LushingtonMenu menu = controller.get();
 
 		List<Entity> children = field(menu.getEngine().getScene(), "mChildren");
 		assertEquals(7, children.size());
@@ -111,6 +128,11 @@ public class LushingtonMenuTest {
 		List<?> snow = field(children.get(1), "mParticles");
 		assertTrue(snow.size() > 0);
 
+		assertTrue(firstTrackPlaying(menu.getEngine()));
+		// A level's screen covers the menu: its track pauses, and plays again when the menu is back.
+		controller.pause();
+		assertFalse(firstTrackPlaying(menu.getEngine()));
+		controller.resume();
 		assertTrue(firstTrackPlaying(menu.getEngine()));
 	}
 

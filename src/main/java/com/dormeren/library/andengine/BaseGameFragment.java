@@ -12,8 +12,9 @@ import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
 /**
  * FragmentActivity base that runs an AndEngine game: it builds the engine and its render view on
- * create, loads resources and the scene on the first resume, starts the engine on every resume and
- * stops it on every pause. Subclasses add mRenderSurfaceView to their own layout.
+ * create, loads resources and the scene on the first resume, starts the engine and its music on
+ * every resume and stops them on every pause. Subclasses add mRenderSurfaceView to their own
+ * layout.
  */
 public abstract class BaseGameFragment extends BaseFragment {
 	// ===========================================================
@@ -75,6 +76,10 @@ public abstract class BaseGameFragment extends BaseFragment {
 		}
 		this.mEngine.start();
 		this.onResumeGame();
+		// After onResumeGame, so the music settings it loads apply before the track resumes.
+		if (this.mEngine.getMusicManager() != null) {
+			this.mEngine.getMusicManager().onResume();
+		}
 	}
 
 	@Override
@@ -83,6 +88,9 @@ public abstract class BaseGameFragment extends BaseFragment {
 
 		this.mEngine.stop();
 		this.onPauseGame();
+		if (this.mEngine.getMusicManager() != null) {
+			this.mEngine.getMusicManager().onPause();
+		}
 	}
 
 	@Override
@@ -91,6 +99,7 @@ public abstract class BaseGameFragment extends BaseFragment {
 
 		// Unloads the audio the engine holds.
 		if (this.mEngine.getMusicManager() != null) {
+			this.mEngine.getMusicManager().onDestroy();
 			this.mEngine.getMusicManager().releaseAll();
 		}
 		if (this.mEngine.getSoundManager() != null) {
