@@ -33,6 +33,7 @@ import android.widget.SeekBar;
 import com.dormeren.library.geometry.Vector2;
 import com.dormeren.lushington.level.LevelStatus;
 import com.dormeren.lushington.saves.GameSaveState;
+import com.dormeren.lushington.saves.SaveManager;
 import com.dormeren.lushington.saves.SaveMeta;
 import com.dormeren.lushington.towers.TowerInstance;
 import com.dormeren.lushington.units.UnitInstance;
@@ -181,6 +182,18 @@ public class PauseSaveAndEndTest {
 	}
 
 	@Test
+	public void slotScansOnTheLoadingAndMainThreadsListEachSlotOnce() throws Exception {
+		SaveManager saves = new SaveManager(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 200; i++) {
+			Thread loading = new Thread(saves::refreshSaveGameStatus);
+			loading.start();
+			saves.refreshSaveGameStatus();
+			loading.join();
+			assertEquals(4, saves.SaveData().size());
+		}
+	}
+
+	@Test
 	public void leavingALoadedLevelAutosavesAndContinueAppears() {
 		ActivityController<LushingtonGame> controller = start(levelIntent("maps/mapforest.xml", 0, 1f, 60, false));
 		LushingtonGame game = controller.get();
@@ -212,6 +225,7 @@ public class PauseSaveAndEndTest {
 		assertNull(continueFrom(2));
 		LushingtonGame loaded = start(continueFrom(0)).get();
 		assertSameState(before, state(loaded));
+		assertEquals(75, loaded.UnitManager().UnitPool().UnitInstances().size());
 		int wave = loaded.LevelStatus().getWaveCounter();
 		play(25);
 		assertTrue(loaded.LevelStatus().getWaveCounter() > wave);

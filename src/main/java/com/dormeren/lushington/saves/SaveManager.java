@@ -35,9 +35,10 @@ public class SaveManager {
 	}
 
 	/**
-	 * Rebuilds the list in fixed order: autosave, slot 1, slot 2, slot 3.
+	 * Rebuilds the list in fixed order: autosave, slot 1, slot 2, slot 3. Synchronized, as the
+	 * loading thread and the main thread both rescan.
 	 */
-	public void refreshSaveGameStatus() {
+	public synchronized void refreshSaveGameStatus() {
 		if (m_SaveData != null)
 			m_SaveData.clear();
 

@@ -62,12 +62,12 @@ public class UnitPool {
 	}		
 	
 	/**
-	 * Fills the pool with MAX_UNITS inactive instances up front, so adding a unit later only
-	 * reuses a slot and never allocates.
+	 * Tops the pool up to MAX_UNITS instances up front (a loaded pool is already full), so adding
+	 * a unit later only reuses a slot and never allocates.
 	 */
 	public void initialise(UnitManager unitManager){
 		m_UnitManager = unitManager;
-		for (int i = 0; i < MAX_UNITS; i++){
+		for (int i = m_UnitInstances.size(); i < MAX_UNITS; i++){
 			UnitInstance unitInstance = new UnitInstance();
 			unitInstance.initialise(m_UnitManager, this);
 			m_UnitInstances.add(unitInstance);
