@@ -1,7 +1,7 @@
 package com.dormeren.library.camera;
 
 /**
- * The library's name for AndEngine's ZoomCamera (zoom factor and bounds), which ShakeyCamera extends.
+ * A camera with a zoom factor and bounds; ShakeyCamera extends it to shake the view.
  */
 public class ZoomCamera extends org.anddev.andengine.engine.camera.ZoomCamera {
 

@@ -1,11 +1,11 @@
 package com.dormeren.lushington.towers;
 
+import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.geometry.Vector2;
 import com.dormeren.library.mathhelper.Rectangle;
 
 import java.util.ArrayList;
 
-import com.dormeren.library.andengine.Sprite;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 

@@ -3,6 +3,7 @@ package com.dormeren.lushington.units.waves;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
 import com.dormeren.library.ui.UIManager;
@@ -13,7 +14,6 @@ import com.dormeren.lushington.level.LevelStatus;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
-import com.dormeren.library.andengine.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackTextureRegionLibrary;

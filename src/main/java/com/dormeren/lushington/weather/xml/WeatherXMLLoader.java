@@ -6,7 +6,7 @@ import com.dormeren.lushington.weather.WeatherDefinition;
 import com.dormeren.lushington.xml.XMLAssetLoader;
 
 /**
- * Reads one weather definition file from the assets. The method keeps the name its caller uses.
+ * Reads one weather definition file from the assets.
  */
 public class WeatherXMLLoader {
 	// ---------------------------------------------

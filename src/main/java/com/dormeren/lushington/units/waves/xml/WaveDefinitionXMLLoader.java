@@ -6,7 +6,7 @@ import com.dormeren.lushington.units.waves.WaveDefinition;
 import com.dormeren.lushington.xml.XMLAssetLoader;
 
 /**
- * Reads one wave definition file from the assets. The method keeps the name its caller uses.
+ * Reads one wave definition file from the assets.
  */
 public class WaveDefinitionXMLLoader {
 	// ---------------------------------------------
