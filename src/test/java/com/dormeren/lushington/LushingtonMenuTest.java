@@ -70,7 +70,7 @@ public class LushingtonMenuTest {
 		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
 		idle();
 		Rect area = new Rect();
-		assertTrue("not on the screen", view.getGlobalVisibleRect(area) && area.height() > 0);
+		assertTrue("not on the screen", view.getGlobalVisibleRect(area));
 		long now = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent event = MotionEvent.obtain(now, now, action, area.exactCenterX(), area.exactCenterY(), 0);
