@@ -51,13 +51,16 @@ public class FullCamera extends BoundCamera {
 			// quadratic decay function to reduce the magnitude gradually as timer nears duration.
 	        float intermediateMagnitude = m_ShakeMagnitude * (1 - (progress * progress));
 
+	        // The previous frame's offset is taken off the centre before the next one is added, so
+	        // the camera shakes about where it was and comes back there when the shake ends.
+	        float centerX = getCenterX() - m_ShakeOffset.x;
+	        float centerY = getCenterY() - m_ShakeOffset.y;
+
 	        // Calculate the next offset with randomness scaled by our magnitude.
-	        m_ShakeOffset.x = NextFloat() * intermediateMagnitude;
-	        m_ShakeOffset.y = NextFloat() * intermediateMagnitude;	
-	        
-	        // The offset is added to the current centre, so each frame moves on from where the
-	        // previous one left it.
-	        this.setCenter(getCenterX() + m_ShakeOffset.x,  getCenterY() + m_ShakeOffset.y);
+	        this.setCenter(centerX + NextFloat() * intermediateMagnitude,  centerY + NextFloat() * intermediateMagnitude);
+	        // What the bounds let through is kept, so the next frame takes off just that.
+	        m_ShakeOffset.x = getCenterX() - centerX;
+	        m_ShakeOffset.y = getCenterY() - centerY;
 		}
 	}
 	

@@ -86,8 +86,13 @@ public class IntText extends Entity{
 		super.setVisible(Visible);
 		if (Visible){
 			setIgnoreUpdate(false);
-			setChildrenIgnoreUpdate(false);
-			setChildrenVisible(true);
+			// Only the digit each place shows comes back; the other nine stay hidden.
+			for (int iDigitPlace = 0; iDigitPlace < mCapacity; iDigitPlace++) {
+				if (mValuesCache[iDigitPlace] != -1) {
+					mPositions.get(iDigitPlace)[mValuesCache[iDigitPlace]].setVisible(true);
+					mPositions.get(iDigitPlace)[mValuesCache[iDigitPlace]].setIgnoreUpdate(false);
+				}
+			}
 		} else {
 			setIgnoreUpdate(true);
 			setChildrenIgnoreUpdate(true);

@@ -22,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import com.dormeren.library.animations.AnimationInstance;
 import com.dormeren.library.mathhelper.Rectangle;
 import com.dormeren.library.particles.ParticleSystem;
 import com.dormeren.lushington.units.UnitInstance;
@@ -194,6 +195,11 @@ public class LushingtonGamePlayTest {
 		addCannon(game);
 		assertTrue(game.UnitManager().addUnit(1, 0, 0, 100, 100));
 		UnitInstance tank = activeUnits(game).get(0);
+		// Its dust trail is centred on the point it follows, a frame behind.
+		play(0.1f);
+		AnimationInstance dust = game.AnimationManager().AnimationInstances().get(tank.AnimationSpriteIndex());
+		assertEquals(dust.CenterPosition().x, dust.Sprite().getX() + dust.Sprite().getWidth() / 2, 1f);
+		assertEquals(dust.CenterPosition().y, dust.Sprite().getY() + dust.Sprite().getHeight() / 2, 1f);
 		ParticleSystem explosionSmoke = (ParticleSystem) field(game.ExplosionManager(), "m_Smoke");
 		boolean bar = false, smoke = false, fire = false, shake = false;
 		int burst = 0;
@@ -214,6 +220,10 @@ public class LushingtonGamePlayTest {
 		for (int frame = 0; frame < 20; frame++, play(0.016f))
 			shake |= game.ShakeyCamera().getCenterX() != 400 || game.ShakeyCamera().getCenterY() != 240;
 		assertTrue("shake", shake);
+		// and the view comes back to where it was.
+		play(1f);
+		assertEquals(400, game.ShakeyCamera().getCenterX(), 0.01f);
+		assertEquals(240, game.ShakeyCamera().getCenterY(), 0.01f);
 
 		assertTrue(game.UnitManager().addUnit(0, 0, 0, 30, 30));
 		UnitInstance soldier = activeUnits(game).get(0);

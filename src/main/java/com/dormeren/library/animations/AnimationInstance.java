@@ -85,7 +85,8 @@ public class AnimationInstance {
 	public void onUpdate(float delta) {
 
 		if (m_Sprite != null) {
-			m_Sprite.setPosition(m_CenterPosition.x, m_CenterPosition.y);
+			// Half a frame off the center, as in reInit.
+			m_Sprite.setPosition(m_CenterPosition.x - m_Sprite.getWidth() / 2.0f, m_CenterPosition.y - m_Sprite.getHeight() / 2.0f);
 			m_Sprite.setRotation(m_fRotation);			
 			
 			// A one-shot animation ends once its last tile shows. A looping one lives until kill

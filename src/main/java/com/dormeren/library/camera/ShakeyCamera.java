@@ -54,9 +54,14 @@ public class ShakeyCamera extends ZoomCamera {
 			// value.
 			float currentMagnitude = (1 - (percent * percent)) * m_ShakeMagnitude;
 
-			m_ShakeOffset.x = NextFloat() * currentMagnitude;
-			m_ShakeOffset.y = NextFloat() * currentMagnitude;
-			setCenter(getCenterX() + m_ShakeOffset.x, getCenterY() + m_ShakeOffset.y);
+			// The previous frame's offset is taken off the centre before the next one is added, so
+			// the camera shakes about where it was and comes back there when the shake ends.
+			float centerX = getCenterX() - m_ShakeOffset.x;
+			float centerY = getCenterY() - m_ShakeOffset.y;
+			setCenter(centerX + NextFloat() * currentMagnitude, centerY + NextFloat() * currentMagnitude);
+			// What the bounds let through is kept, so the next frame takes off just that.
+			m_ShakeOffset.x = getCenterX() - centerX;
+			m_ShakeOffset.y = getCenterY() - centerY;
 		}
 	}
 

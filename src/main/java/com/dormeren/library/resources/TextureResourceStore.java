@@ -74,12 +74,12 @@ public abstract class TextureResourceStore implements ITextureResource {
 
 	@Override
 	public void onLoadResources(Context pContext, Engine pEngine) {
-		// A parse failure is only printed, and the fields stay null, so the getters throw later.
+		// A texture pack that cannot be parsed is fatal, as for the unit and tower atlases.
 		try {
 			final TexturePackLoader lTexturePackLoader = new TexturePackLoader(
 					pContext, GetTextureAssetFilename());
 			final TexturePack lSheetTexturePack = lTexturePackLoader
-					.loadFromAsset(pContext, "decal_texture_atlas.xml");
+					.loadFromAsset(pContext, GetDataAssetFilename());
 			m_SpriteSheetTexture = lSheetTexturePack.getTexture();
 			m_SpriteSheetTextureRegionLibrary = lSheetTexturePack
 					.getTexturePackTextureRegionLibrary();
@@ -89,6 +89,7 @@ public abstract class TextureResourceStore implements ITextureResource {
 			pEngine.getTextureManager().loadTexture(m_SpriteSheetTexture);
 		} catch (TexturePackParseException e) {
 			e.printStackTrace();
+			throw new RuntimeException("Unable to load texture resources : " + GetDataAssetFilename());
 		}
 	}
 

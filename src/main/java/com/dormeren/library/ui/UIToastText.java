@@ -54,6 +54,11 @@ public class UIToastText extends UIWindow {
 		m_WorldTextLayer = space;
 		
 		if (m_ChangeableText != null) {
+			// The shadow moves first, so the text still draws on top of it.
+			if (m_ChangeableTextShadow.hasParent()) {
+				m_ChangeableTextShadow.detachSelf();
+			}
+			m_WorldTextLayer.attachChild(m_ChangeableTextShadow);
 			if (m_ChangeableText.hasParent()) {
 				m_ChangeableText.detachSelf();
 			}

@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 
 import com.dormeren.library.animations.AnimationInstance;
 import com.dormeren.library.geometry.Vector2;
+import com.dormeren.library.particles.Particle;
 import com.dormeren.library.ui.UIToastText;
 import com.dormeren.lushington.GameTestSupport;
 import com.dormeren.lushington.LushingtonGame;
@@ -29,6 +30,7 @@ import com.dormeren.lushington.towers.ui.UpgradeTowerPanel;
 import com.dormeren.lushington.units.UnitInstance;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
@@ -286,6 +288,10 @@ public class TowerJobsTest {
 			play(1 / 60f);
 		assertTrue(round.Rotation() != turn);
 		assertEquals(40, helicopter.Health(), 0.01f);
+		// Its smoke trail fades out and stays faded for the rest of its life.
+		for (int frame = 0; frame < 75; frame++, play(1 / 60f))
+			for (Particle puff : (List<Particle>) field(m_Game.ProjectileManager().ProjectileTrails(), "m_Particles"))
+				assertTrue(!puff.Active() || puff.Alpha() >= 0);
 	}
 
 	// ---------------------------------------------

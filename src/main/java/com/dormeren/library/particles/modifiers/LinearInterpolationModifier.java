@@ -48,11 +48,11 @@ public abstract class LinearInterpolationModifier implements IParticleModifier {
 
 	public void onUpdate(Particle pParticle, float pLifetimeElapsed) {
 		final float lPercentageLife = pParticle.InvertedLifeTime();
-		// Nothing is written until life passes FromTime, and the fraction is not clamped, so past
-		// ToTime it goes beyond 1.
+		// Nothing is written until life passes FromTime, and past ToTime the fraction stays at 1,
+		// so the value stays at To.
 		if (lPercentageLife > m_fFromTime) {
 			// E.g. life 0.4 with FromTime 0.2 and duration 0.4 gives 0.5 complete.
-			final float lPercentageComplete = (lPercentageLife - m_fFromTime) / m_fDuration;
+			final float lPercentageComplete = Math.min((lPercentageLife - m_fFromTime) / m_fDuration, 1.0f);
 			onSetValueInternal(pParticle, pLifetimeElapsed,lPercentageComplete);
 		}
 	}

@@ -63,10 +63,11 @@ public class WindModifier implements IParticleModifier {
 		}
 
 		final Vector2 lAcceleration = pParticle.Acceleration();
-		// Acceleration is added to, not replaced, at MinSpeed per update and without scaling by
-		// elapsed time.
-		lAcceleration.x += lNormalX * m_fMinSpeed;
-		lAcceleration.y += lNormalY * m_fMinSpeed;
+		// Acceleration is added to, not replaced, at a speed from MinSpeed to MaxSpeed per update
+		// and without scaling by elapsed time.
+		final float lSpeed = m_fMinSpeed + RandomNumbers.Random.nextFloat() * (m_fMaxSpeed - m_fMinSpeed);
+		lAcceleration.x += lNormalX * lSpeed;
+		lAcceleration.y += lNormalY * lSpeed;
 	}
 
 	// ===========================================================
