@@ -25,7 +25,7 @@ public class SaveManager {
 		return m_SaveData;
 	}	
     public boolean SaveGameAvailable() {
-    	// True if any slot had both its meta and data file present.
+    	// True if any slot had both its meta and data file present, and its meta file read.
     	return m_bSaveAutoFound || m_bSave01Found || m_bSave02Found || m_bSave03Found;
     }
 
@@ -49,8 +49,8 @@ public class SaveManager {
 		
 		File saveAutoMeta = new File(m_Context.getFilesDir() + "/lush_AutoSaveMeta.xml");
 		File saveAuto = new File(m_Context.getFilesDir() + "/lush_AutoSave.xml");
-		// A slot counts as found only when both files exist. A lone leftover file gives a
-		// placeholder entry instead.
+		// A slot counts as found only when both files exist and the meta file reads. A lone
+		// leftover file, or an unreadable meta file, gives a placeholder entry instead.
 		if (saveAutoMeta.exists() && saveAuto.exists())
 			m_bSaveAutoFound = true;
 
@@ -64,8 +64,10 @@ public class SaveManager {
 				m_SaveData.add(saveItem);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				m_bSaveAutoFound = false;
 			}
-		} else {
+		}
+		if (!m_bSaveAutoFound) {
 			// The placeholder points at the same filenames, so saving into it writes the files
 			// this scan looks for.
 			SaveMeta saveItem = new SaveMeta();
@@ -88,8 +90,10 @@ public class SaveManager {
 				m_SaveData.add(saveItem);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				m_bSave01Found = false;
 			}
-		} else {
+		}
+		if (!m_bSave01Found) {
 			SaveMeta saveItem = new SaveMeta();
 			saveItem.SaveSlotName("Save Slot 1");
 			saveItem.setSaveDateTimeEmpty();
@@ -110,8 +114,10 @@ public class SaveManager {
 				m_SaveData.add(saveItem);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				m_bSave02Found = false;
 			}
-		} else {
+		}
+		if (!m_bSave02Found) {
 			SaveMeta saveItem = new SaveMeta();
 			saveItem.SaveSlotName("Save Slot 2");
 			saveItem.setSaveDateTimeEmpty();
@@ -132,8 +138,10 @@ public class SaveManager {
 				m_SaveData.add(saveItem);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				m_bSave03Found = false;
 			}
-		} else {
+		}
+		if (!m_bSave03Found) {
 			SaveMeta saveItem = new SaveMeta();
 			saveItem.SaveSlotName("Save Slot 3");
 			saveItem.setSaveDateTimeEmpty();

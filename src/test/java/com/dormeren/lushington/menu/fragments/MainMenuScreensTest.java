@@ -124,12 +124,16 @@ public class MainMenuScreensTest {
 		meta.setSaveDateTime();
 		new Persister().write(meta, new File(app().getFilesDir(), "lush_Save01Meta.xml"));
 		new FileWriter(new File(app().getFilesDir(), "lush_Save01.xml")).append("<save/>").close();
+		// The autosave's meta file is damaged: its row stays, empty, and slot 1 keeps its place.
+		new FileWriter(new File(app().getFilesDir(), "lush_AutoSaveMeta.xml")).append("<saveMeta>").close();
+		new FileWriter(new File(app().getFilesDir(), "lush_AutoSave.xml")).append("<save/>").close();
 
 		controller.pause().resume();
 		idle();
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.continueButtonLayout).getVisibility());
 		click(menu, R.id.continueButton);
 
+		assertEquals("Autosave", text(row(menu, 0), R.id.slotNameLabel));
 		View slot = row(menu, 1);
 		assertEquals("Pine Forest", text(slot, R.id.slotLevelLabel));
 		assertEquals("Wave 12 of 60", text(slot, R.id.slotWaveStatus));
