@@ -186,8 +186,8 @@ public class LushingtonLevel {
 		int r0 = (m_MapRGBValues[tx0 + ty0 * 256] & 0x00FF0000) >> 16;
 		int r1 = (m_MapRGBValues[tx1 + ty1 * 256] & 0x00FF0000) >> 16;
 		
-		// Building is allowed if either corner has zero red; both corners do not need to.
-		if (r0 == 0 || r1 == 0)
+		// Building is allowed only if both corners have zero red.
+		if (r0 == 0 && r1 == 0)
 			result = true;
 		
 		return result;

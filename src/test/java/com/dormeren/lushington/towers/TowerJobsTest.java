@@ -94,6 +94,10 @@ public class TowerJobsTest {
 		assertEquals(m_Game.getString(R.string.gameTowersBuildObstruction), toast());
 		assertEquals(10, credits());
 		assertFalse(tower(1).Active());
+		// So it is where the finger's lower edge reaches the path, which starts at y 216.
+		build(m_Game, INFANTRY, 0, 100, 303);
+		assertEquals(10, credits());
+		assertFalse(tower(1).Active());
 	}
 
 	@Test
