@@ -211,6 +211,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 	}
 
 	private boolean m_bIsDoubleTime;
+	private boolean m_bIsRestarting;
 	private Entity m_UILayer;
 	public static boolean IS_AUTOSAVE = true;
 	public static boolean IS_SAVING = false;
@@ -357,7 +358,9 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 		if (m_AdView != null)
 			m_AdView.destroy();
 
-		if (m_GameBufferManager != null)
+		// After a restart the new game is already loading into the shared manager, which
+		// restartGame cleared before starting it.
+		if (m_GameBufferManager != null && !m_bIsRestarting)
 			m_GameBufferManager.clear();
 	}
 
@@ -973,8 +976,8 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 	}
 
 	/**
-	 * A new instance of this activity starts with the same level extras. There is no load-save
-	 * extra, so it builds the level fresh through createLevel.
+	 * A new instance of this activity starts with the same level extras, and this one finishes.
+	 * There is no load-save extra, so it builds the level fresh through createLevel.
 	 */
 	private void restartGame() {
 		Intent intent = new Intent(this, LushingtonGame.class);
@@ -993,6 +996,10 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 
 		// clear the game's buffer objects
 		m_GameBufferManager.clear();
+
+		// The new game takes this one's place, so Back from it does not return here.
+		m_bIsRestarting = true;
+		finish();
 	}
 
 	public void startSaveGame(int slotIndex) {

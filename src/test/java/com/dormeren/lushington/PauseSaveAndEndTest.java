@@ -1,6 +1,7 @@
 package com.dormeren.lushington;
 
 import static com.dormeren.lushington.GameTestSupport.activeUnits;
+import static com.dormeren.lushington.GameTestSupport.awaitLoading;
 import static com.dormeren.lushington.GameTestSupport.levelIntent;
 import static com.dormeren.lushington.GameTestSupport.play;
 import static com.dormeren.lushington.GameTestSupport.start;
@@ -141,6 +142,30 @@ public class PauseSaveAndEndTest {
 		controller.pause();
 		assertEquals("Forest", readMeta(game, "lush_AutoSaveMeta.xml").LevelName());
 		assertEquals("maps/mapforest.xml", readSave(game, "lush_AutoSave.xml").mapFilelocation());
+	}
+
+	@Test
+	public void confirmedRestartLeavesForTheSameLevelStartedAfresh() {
+		ActivityController<LushingtonGame> controller = start(levelIntent("maps/mapforest.xml", 0, 0.55f, 60, true));
+		LushingtonGame game = controller.get();
+		play(11);
+		game.onBackPressed();
+		game.showDialog(LushingtonGame.DIALOG_CONFIRM_RESTART);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		play(0.1f);
+		assertTrue(game.isFinishing());
+
+		// The new game starts once the old one has paused, and loads while the old one goes.
+		controller.pause();
+		ActivityController<LushingtonGame> restarted = Robolectric.buildActivity(LushingtonGame.class, shadowOf(game).getNextStartedActivity()).setup();
+		controller.stop().destroy();
+		LushingtonGame next = restarted.get();
+		awaitLoading(next);
+		assertEquals(0, next.LevelStatus().getWaveCounter());
+		assertTrue(next.LevelStatus().isSurvival());
+		assertEquals(0.55f, next.UnitManager().WaveManager().Wave().DifficultyModifier(), 0);
+		play(11);
+		assertEquals(1, next.LevelStatus().getWaveCounter());
 	}
 
 	@Test
