@@ -85,6 +85,9 @@ public class WeatherLayer {
 	
 	
 	public void onLoadResources(Context pContext, Engine pEngine, ParticleTextureResource pParticleTextureResource) {
+		// A layer without a definition file has no particles to load, place or emit.
+		if (m_WeatherParticles == null)
+			return;
 		m_WeatherParticles.initialise(pParticleTextureResource);
 		
 		m_WeatherParticles.onLoadResources(pContext, pEngine);
@@ -97,12 +100,16 @@ public class WeatherLayer {
 	public void onLoadScene(Scene pScene) {
 		// Particles attach to the shared weather entity, not to pScene, so
 		// WeatherSystem.onLoadResources must already have created that entity.
+		if (m_WeatherParticles == null)
+			return;
 		m_WeatherParticles.onLoadScene(m_WeatherSystem.WeatherLayer());
 	}
 	
 	
 
 	public void onUpdate(float pDelta) {		
+		if (m_WeatherParticles == null)
+			return;
 		m_fWeatherTimer += pDelta;
 		
 		if (m_fWeatherTimer > m_fTimeBetweenParticles) {

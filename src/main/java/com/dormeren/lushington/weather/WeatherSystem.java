@@ -62,7 +62,7 @@ public class WeatherSystem {
 		m_ParticleTextureResource = pGame.ParticleTextureResource();
 		
 		// Only a null filename is skipped here. An empty name still adds a layer, and that layer
-		// loads no definition.
+		// loads no definition and emits nothing.
 		if (pGame.LushingtonLevel().getWeather0Filename() != null) {
 			WeatherLayer lWeatherLayer0 = new WeatherLayer(this, pGame.LushingtonLevel().getWeather0Filename());
 			lWeatherLayer0.initialise(pGame);

@@ -197,10 +197,10 @@ public class LushingtonLevelXMLParser extends XMLParser<LushingtonLevel> {
 		} else {
 			// connections
 			if (pLocalName.equals(LushingtonLevelXMLConstants.LEVEL_WAYPOINT_LIST_ITEM_CONNECTIONS_TAG)) {
-				// Indices must be separated by single spaces. A doubled space or empty text puts
-				// an empty string into parseInt, which throws.
+				// Indices must be separated by single spaces. A doubled space puts an empty string
+				// into parseInt, which throws. Empty text gives no connections.
 				String[] indicies = m_StringBuilder.toString().split(" ");
-				if (indicies == null || indicies.length == 0)
+				if (indicies == null || indicies.length == 0 || indicies[0].length() == 0)
 					return;
 				m_LevelNodeConnections = new int[indicies.length];
 
