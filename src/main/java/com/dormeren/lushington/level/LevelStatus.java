@@ -387,10 +387,11 @@ public class LevelStatus {
 	}
 
 	/**
-	 * Only credits and the kill count change; the score is left as is.
+	 * Adds the kill's credits and score and counts the kill.
 	 */
 	public void addKill(int creditGain, int scoreGain) {
 		m_iCredits += creditGain;
+		m_iScore += scoreGain;
 		m_iSessionKills++;
 
 		m_bStatsDirty = true;
