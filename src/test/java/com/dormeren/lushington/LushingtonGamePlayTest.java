@@ -23,6 +23,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.particles.Particle;
 import com.dormeren.library.particles.ParticleSystem;
 import com.dormeren.lushington.units.UnitInstance;
 import com.dormeren.lushington.units.waves.WavePanel;
@@ -195,7 +196,8 @@ public class LushingtonGamePlayTest {
 		assertTrue(game.UnitManager().addUnit(1, 0, 0, 100, 100));
 		UnitInstance tank = activeUnits(game).get(0);
 		ParticleSystem explosionSmoke = (ParticleSystem) field(game.ExplosionManager(), "m_Smoke");
-		boolean bar = false, smoke = false, fire = false, shake = false;
+		List<Particle> dirt = field(field(game.ExplosionManager(), "m_DirtDecals"), "m_Particles");
+		boolean bar = false, smoke = false, fire = false, shake = false, dirtFades = false;
 		int burst = 0;
 		for (int frame = 0; frame < 600 && tank.Active(); frame++) {
 			int before = activeParticles(explosionSmoke);
@@ -204,9 +206,12 @@ public class LushingtonGamePlayTest {
 			smoke |= tank.Active() && activeParticles(game.UnitManager().DamageParticles()) > 0;
 			fire |= tank.Active() && activeParticles(game.UnitManager().FireParticles()) > 0;
 			burst = activeParticles(explosionSmoke) - before;
+			for (Particle particle : dirt)
+				dirtFades |= particle.Active() && particle.Alpha() < 0.5f;
 		}
 		assertFalse("killed", tank.Active());
 		assertTrue(bar && smoke && fire);
+		assertTrue("thrown dirt fades out", dirtFades);
 		assertEquals(25, game.LevelStatus().getCredits());
 		// A vehicle's explosion puffs 6 smoke particles at once, a round's hit only 2.
 		assertTrue("explosion " + burst, burst >= 4);

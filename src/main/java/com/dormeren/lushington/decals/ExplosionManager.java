@@ -86,9 +86,9 @@ public class ExplosionManager {
 
 		m_DirtDecals = new ParticleSystem("decalMediumBlast", 35);
 		m_DirtDecals.addParticleInitialiser(new ScaleInitialiser(0.30f));
-		m_DirtDecals.addParticleInitialiser(new LifeTimeInitialiser(0.15f));
+		m_DirtDecals.addParticleInitialiser(new LifeTimeInitialiser(0.80f));
 		m_DirtDecals.addParticleInitialiser(new AlphaInitialiser(0.7f));
-		m_DirtDecals.addParticleModifier(new ScaleSpanModifier(0.35f, 0.45f, 0f, 3f));
+		m_DirtDecals.addParticleModifier(new ScaleSpanModifier(0.35f, 0.45f, 0f, 0.80f));
 		m_DirtDecals.addParticleModifier(new AlphaSpanModifier(1f, 0f, 0.32000002f, 0.80f));
 
 		m_Smoke.initialise(m_ParticleTextureResource);
