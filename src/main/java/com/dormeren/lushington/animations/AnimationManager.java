@@ -115,6 +115,7 @@ public class AnimationManager {
 
 		AnimationInstance lAnimationInstance = m_AnimationInstances.get(foundIndex);
 		lAnimationInstance.reInit(m_AnimationAttrbutes.get(pAnimationIndex), pX, pY);		
+		lAnimationInstance.Rotation(pRotation);
 
 		// A reused sprite may still be attached to the other layer from an earlier use, so it is
 		// detached first.

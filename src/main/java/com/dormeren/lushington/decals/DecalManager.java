@@ -119,8 +119,8 @@ public class DecalManager {
 		m_DirtDecals.addParticleInitialiser(new ScaleInitialiser(0.25f));
 		m_DirtDecals.addParticleInitialiser(new LifeTimeInitialiser(0.3f));
 		m_DirtDecals.addParticleInitialiser(new AlphaInitialiser(0.7f));
-		m_DirtDecals.addParticleModifier(new ScaleSpanModifier(0.25f, 0.45f, 0f, PARTICLE_LIFETIME));
-		m_DirtDecals.addParticleModifier(new AlphaSpanModifier(1f, 0f, PARTICLE_LIFETIME * 0.8f, PARTICLE_LIFETIME));
+		m_DirtDecals.addParticleModifier(new ScaleSpanModifier(0.25f, 0.45f, 0f, 0.3f));
+		m_DirtDecals.addParticleModifier(new AlphaSpanModifier(1f, 0f, 0.3f * 0.8f, 0.3f));
 
 		m_LargeDecals = new ParticleSystem("decalLargeCrater", MAX_LARGE_DECALS);
 		m_LargeDecals.addParticleInitialiser(new LifeTimeInitialiser(PARTICLE_LIFETIME));

@@ -211,10 +211,11 @@ public class LushingtonLevel {
 			m_CanopyTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_CanopyTexture, pContext, m_sCanopyFilename, 0, 0);
 
 		// create pixel array of movement mask
-		InputStream is = pAssetManager.open(getMovementMaskFilename());
-		// Unlike the textures, the mask is decoded to a CPU-side Bitmap, so canBuildHere can read
-		// pixels directly.
-		m_MovementMaskBitmap = BitmapFactory.decodeStream(is);
+		try (InputStream is = pAssetManager.open(getMovementMaskFilename())) {
+			// Unlike the textures, the mask is decoded to a CPU-side Bitmap, so canBuildHere can
+			// read pixels directly.
+			m_MovementMaskBitmap = BitmapFactory.decodeStream(is);
+		}
 
 		m_MapRGBValues = new int[m_MovementMaskBitmap.getWidth() * m_MovementMaskBitmap.getHeight()];
 		// Stride equals the width, so pixel (x, y) sits at y * width + x. canBuildHere assumes a

@@ -162,7 +162,7 @@ public class Fragment_MainMenu_Options extends Fragment implements View.OnClickL
 		case R.id.gmailButton:
 			// Unlike the other buttons, this case plays no select sound.
 			Intent email = new Intent(android.content.Intent.ACTION_SEND);
-			email.setType("plain/text");
+			email.setType("text/plain");
 			email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { EMAIL_ADDRESS });
 			email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Lushington Springs");
 			email.putExtra(android.content.Intent.EXTRA_TEXT, "mail body");
