@@ -764,6 +764,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			m_GameSaveState = null;
 
 			LushingtonGame.this.finish();
+			return false;
 		}
 
 		LushingtonLevelXMLLoader xmlLoader = new LushingtonLevelXMLLoader();
@@ -807,13 +808,13 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			if (this.m_PauseMenuContainer.getVisibility() == View.INVISIBLE) {
 				m_PauseMenuContainer.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (!IS_GAME_FINISHED) {
 			// Determine outcome of the match
 			int returnCode = checkLevelState();
 
 			// The codes come from checkLevelState: 0 keeps simulating, 1 means no lives are left,
-			// 2 means all waves are cleared. Once showStatistics pauses the game, the paused
-			// branch takes over and these checks stop.
+			// 2 means all waves are cleared. An outcome is sent once: IS_GAME_FINISHED stops these
+			// checks until showStatistics pauses the game and the paused branch takes over.
 			switch (returnCode) {
 			case 0:
 
@@ -848,6 +849,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			// In survival, running out of lives is the expected end, so it shows its own title
 			// rather than the lost text.
 			case 1:
+				IS_GAME_FINISHED = true;
 				if (m_LevelStatus.isSurvival()) {
 					m_FinishedGameHandler.sendEmptyMessage(GAME_SURVIVAL_ENDED);
 				} else {
@@ -856,6 +858,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 				break;
 
 			case 2:
+				IS_GAME_FINISHED = true;
 				m_TowerAwardsManager.CheckPerLevelAchievements();
 				m_FinishedGameHandler.sendEmptyMessage(GAME_WON);
 				break;
@@ -865,8 +868,10 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			}
 		}
 
-		// The base update runs every frame, whatever the pause or outcome state.
-		super.onUpdate(pSecondsElapsed);
+		// The base update runs every frame, whatever the pause or outcome state; while loading, the
+		// branch above has run it.
+		if (!m_bIsLoading)
+			super.onUpdate(pSecondsElapsed);
 	}
 
 	/**
@@ -1023,8 +1028,8 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 
 	/**
 	 * The meta file is written on the calling thread and the game data on a background thread.
-	 * IS_SAVING covers only the calling-thread part; it is cleared as soon as the thread has been
-	 * started.
+	 * IS_SAVING stays set until that thread has written the data file, so a pause meanwhile
+	 * removes the half-written slot instead of autosaving over the same save state.
 	 */
 	private void saveGame(boolean Sync, final SaveMeta meta) {
 		IS_SAVING = true;
@@ -1106,6 +1111,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						IS_SAVING = false;
 
 						if (syncDialog) {
 							// close the save dialog and leave the game
@@ -1118,9 +1124,9 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			});
 
 			saveDataThread.start();
+		} else {
+			IS_SAVING = false;
 		}
-
-		IS_SAVING = false;
 	}
 
 	/** Closes the save dialog and finishes the activity **/
