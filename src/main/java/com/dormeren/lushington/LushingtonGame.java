@@ -211,6 +211,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 	}
 
 	private boolean m_bIsDoubleTime;
+	private boolean m_bIsRestarting;
 	private Entity m_UILayer;
 	public static boolean IS_AUTOSAVE = true;
 	public static boolean IS_SAVING = false;
@@ -357,7 +358,9 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 		if (m_AdView != null)
 			m_AdView.destroy();
 
-		if (m_GameBufferManager != null)
+		// After a restart the new game is already loading into the shared manager, which
+		// restartGame cleared before starting it.
+		if (m_GameBufferManager != null && !m_bIsRestarting)
 			m_GameBufferManager.clear();
 	}
 
@@ -761,6 +764,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			m_GameSaveState = null;
 
 			LushingtonGame.this.finish();
+			return false;
 		}
 
 		LushingtonLevelXMLLoader xmlLoader = new LushingtonLevelXMLLoader();
@@ -804,13 +808,13 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			if (this.m_PauseMenuContainer.getVisibility() == View.INVISIBLE) {
 				m_PauseMenuContainer.setVisibility(View.VISIBLE);
 			}
-		} else {
+		} else if (!IS_GAME_FINISHED) {
 			// Determine outcome of the match
 			int returnCode = checkLevelState();
 
 			// The codes come from checkLevelState: 0 keeps simulating, 1 means no lives are left,
-			// 2 means all waves are cleared. Once showStatistics pauses the game, the paused
-			// branch takes over and these checks stop.
+			// 2 means all waves are cleared. An outcome is sent once: IS_GAME_FINISHED stops these
+			// checks until showStatistics pauses the game and the paused branch takes over.
 			switch (returnCode) {
 			case 0:
 
@@ -845,6 +849,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			// In survival, running out of lives is the expected end, so it shows its own title
 			// rather than the lost text.
 			case 1:
+				IS_GAME_FINISHED = true;
 				if (m_LevelStatus.isSurvival()) {
 					m_FinishedGameHandler.sendEmptyMessage(GAME_SURVIVAL_ENDED);
 				} else {
@@ -853,6 +858,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 				break;
 
 			case 2:
+				IS_GAME_FINISHED = true;
 				m_TowerAwardsManager.CheckPerLevelAchievements();
 				m_FinishedGameHandler.sendEmptyMessage(GAME_WON);
 				break;
@@ -862,8 +868,10 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			}
 		}
 
-		// The base update runs every frame, whatever the pause or outcome state.
-		super.onUpdate(pSecondsElapsed);
+		// The base update runs every frame, whatever the pause or outcome state; while loading, the
+		// branch above has run it.
+		if (!m_bIsLoading)
+			super.onUpdate(pSecondsElapsed);
 	}
 
 	/**
@@ -973,8 +981,8 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 	}
 
 	/**
-	 * A new instance of this activity starts with the same level extras. There is no load-save
-	 * extra, so it builds the level fresh through createLevel.
+	 * A new instance of this activity starts with the same level extras, and this one finishes.
+	 * There is no load-save extra, so it builds the level fresh through createLevel.
 	 */
 	private void restartGame() {
 		Intent intent = new Intent(this, LushingtonGame.class);
@@ -993,6 +1001,10 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 
 		// clear the game's buffer objects
 		m_GameBufferManager.clear();
+
+		// The new game takes this one's place, so Back from it does not return here.
+		m_bIsRestarting = true;
+		finish();
 	}
 
 	public void startSaveGame(int slotIndex) {
@@ -1016,8 +1028,8 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 
 	/**
 	 * The meta file is written on the calling thread and the game data on a background thread.
-	 * IS_SAVING covers only the calling-thread part; it is cleared as soon as the thread has been
-	 * started.
+	 * IS_SAVING stays set until that thread has written the data file, so a pause meanwhile
+	 * removes the half-written slot instead of autosaving over the same save state.
 	 */
 	private void saveGame(boolean Sync, final SaveMeta meta) {
 		IS_SAVING = true;
@@ -1099,6 +1111,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						IS_SAVING = false;
 
 						if (syncDialog) {
 							// close the save dialog and leave the game
@@ -1111,9 +1124,9 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 			});
 
 			saveDataThread.start();
+		} else {
+			IS_SAVING = false;
 		}
-
-		IS_SAVING = false;
 	}
 
 	/** Closes the save dialog and finishes the activity **/

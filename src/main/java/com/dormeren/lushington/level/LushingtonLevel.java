@@ -186,8 +186,8 @@ public class LushingtonLevel {
 		int r0 = (m_MapRGBValues[tx0 + ty0 * 256] & 0x00FF0000) >> 16;
 		int r1 = (m_MapRGBValues[tx1 + ty1 * 256] & 0x00FF0000) >> 16;
 		
-		// Building is allowed if either corner has zero red; both corners do not need to.
-		if (r0 == 0 || r1 == 0)
+		// Building is allowed only if both corners have zero red.
+		if (r0 == 0 && r1 == 0)
 			result = true;
 		
 		return result;
@@ -211,10 +211,11 @@ public class LushingtonLevel {
 			m_CanopyTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(m_CanopyTexture, pContext, m_sCanopyFilename, 0, 0);
 
 		// create pixel array of movement mask
-		InputStream is = pAssetManager.open(getMovementMaskFilename());
-		// Unlike the textures, the mask is decoded to a CPU-side Bitmap, so canBuildHere can read
-		// pixels directly.
-		m_MovementMaskBitmap = BitmapFactory.decodeStream(is);
+		try (InputStream is = pAssetManager.open(getMovementMaskFilename())) {
+			// Unlike the textures, the mask is decoded to a CPU-side Bitmap, so canBuildHere can
+			// read pixels directly.
+			m_MovementMaskBitmap = BitmapFactory.decodeStream(is);
+		}
 
 		m_MapRGBValues = new int[m_MovementMaskBitmap.getWidth() * m_MovementMaskBitmap.getHeight()];
 		// Stride equals the width, so pixel (x, y) sits at y * width + x. canBuildHere assumes a
