@@ -211,12 +211,14 @@ public class TowerJobsTest {
 			flash |= animation.Active() && Vector2.Distance(animation.CenterPosition(), cannon.TurretPosition()) < 5;
 		assertTrue(flash);
 
-		// Its round flies straight to the unit, hits for half the 30 damage, explodes and leaves
-		// a mark.
+		// Its round flies straight to the unit at the cannon's 300 pixels a second, hits for half
+		// the 30 damage, explodes and leaves a mark.
 		Projectile round = round();
 		assertTrue(round.Sprite().isVisible());
 		float startX = round.Position().x, startY = round.Position().y;
+		long launch = SystemClock.uptimeMillis();
 		play(1 / 30f);
+		assertEquals(300, Math.hypot(round.Position().x - startX, round.Position().y - startY) * 1000 / (SystemClock.uptimeMillis() - launch), 30);
 		double heading = Math.atan2(round.Position().y - startY, round.Position().x - startX);
 		while (round.Active()) {
 			assertEquals(heading, Math.atan2(round.Position().y - startY, round.Position().x - startX), 0.01);

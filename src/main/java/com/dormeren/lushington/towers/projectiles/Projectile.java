@@ -241,8 +241,6 @@ public class Projectile {
 			m_Acceleration.nor();
 			m_Acceleration.x *= towerAttr.RoundVelocity();
 			m_Acceleration.y *= towerAttr.RoundVelocity();
-			m_Velocity.x = m_Acceleration.x;
-			m_Velocity.y = m_Acceleration.y;
 			
 			double newRot = 0.0f;	// rotation angle of new trajectory in radians		
 			float angleFactor = 0.5f;
@@ -348,9 +346,8 @@ public class Projectile {
 		// Straight rounds integrate velocity with friction. Homing rounds ignore velocity and move
 		// at a fixed speed along their heading.
 		if (!m_bIsHoming) {
-			// The velocity set in reInit gets the same acceleration added again on the first
-			// frame. A RoundVelocity of 100 therefore moves at 200 from then on, since
-			// acceleration is zeroed afterwards.
+			// The acceleration set in reInit is added to the zero velocity on the first frame
+			// and zeroed afterwards, so a RoundVelocity of 100 moves at 100 from then on.
 			m_Velocity.x = m_Velocity.x + m_Acceleration.x;
 			m_Velocity.y = m_Velocity.y + m_Acceleration.y;
 			
