@@ -503,12 +503,10 @@ public class UnitPool {
 						if ((isOrganicUnit && skipOrganic)){
 							continue;
 						}else{
-							if ((isOrganicUnit && preferOrganic) && !allowAir){
-								if (unitHealth > selectedStrongestHealthAlternative){
-									m_bLastPenalty = true;
-									selectedStrongestHealthAlternative = unitHealth;
-									selectedStrongestIndexAlternative = i;
-								}
+							if (unitHealth > selectedStrongestHealthAlternative){
+								m_bLastPenalty = true;
+								selectedStrongestHealthAlternative = unitHealth;
+								selectedStrongestIndexAlternative = i;
 							}
 						}
 					}					

@@ -170,18 +170,24 @@ public class TowerJobsTest {
 		m_Game.LevelStatus().addCredits(20);
 		build(m_Game, INFANTRY, 0, 300, 250);
 		build(m_Game, INFANTRY, 0, 400, 250);
+		build(m_Game, ARMOUR, 0, 350, 170);
 		tap(m_Game, 303, 163);
 		tap(m_Game, 752, 283);
 		tap(m_Game, 403, 163);
 		tap(m_Game, 752, 355);
+		tap(m_Game, 353, 83);
+		tap(m_Game, 752, 283);
 
-		// Two infantry units side by side between the guns, 350 pixels along the path.
+		// Two infantry units side by side between the guns, 350 pixels along the path. The
+		// cannon, made for vehicles, takes the stronger one at its penalty.
 		m_Game.UnitManager().addUnit(0, 350, -80, 30, 30);
 		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
 		play(0.1f);
 		ArrayList<UnitInstance> units = m_Game.UnitManager().UnitPool().UnitInstances();
 		assertEquals(60, units.get(tower(0).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
 		assertEquals(30, units.get(tower(1).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
+		assertTrue(tower(2).Active() && tower(2).TowerTargetUnitIndex() != -1 && tower(2).TypePenalty());
+		assertEquals(60, units.get(tower(2).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
 	}
 
 	// ---------------------------------------------
