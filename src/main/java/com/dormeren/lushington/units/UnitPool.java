@@ -425,9 +425,7 @@ public class UnitPool {
 						if ((isOrganicUnit && skipOrganic)){
 							continue;
 						}else{
-							// Once a penalty has been set, the next preferred match is taken
-							// whatever its speed.
-							if (unitSpeed > selectedFastestSpeed || m_bLastPenalty){
+							if (unitSpeed > selectedFastestSpeed){
 								selectedFastestIndex = i;
 								selectedFastestSpeed = unitSpeed;
 								selectedFastestIndexAlternative = i;

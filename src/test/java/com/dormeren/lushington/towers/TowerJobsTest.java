@@ -166,7 +166,7 @@ public class TowerJobsTest {
 	}
 
 	@Test
-	public void strongestAndWeakestAimPickDifferentUnits() {
+	public void strongestWeakestAndFastestAimPickTheirUnits() {
 		m_Game.LevelStatus().addCredits(20);
 		build(m_Game, INFANTRY, 0, 300, 250);
 		build(m_Game, INFANTRY, 0, 400, 250);
@@ -188,6 +188,22 @@ public class TowerJobsTest {
 		assertEquals(30, units.get(tower(1).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
 		assertTrue(tower(2).Active() && tower(2).TowerTargetUnitIndex() != -1 && tower(2).TypePenalty());
 		assertEquals(60, units.get(tower(2).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
+
+		// Aimed at the fastest, the first gun keeps the faster of two infantry units that follow
+		// a tank it fights at a penalty. Seed 1 makes the first infantry 1.09 times as fast, the
+		// second 0.84.
+		tap(m_Game, 303, 163);
+		tap(m_Game, 752, 211);
+		for (UnitInstance unit : units)
+			unit.dealDamage(1000);
+		play(0.1f);
+		m_Game.UnitManager().Random().setSeed(1);
+		m_Game.UnitManager().addUnit(1, 350, -80, 90, 90);
+		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
+		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
+		play(0.1f);
+		assertTrue(units.get(1).SpeedCoefficient() > units.get(2).SpeedCoefficient());
+		assertEquals(1, tower(0).TowerTargetUnitIndex());
 	}
 
 	// ---------------------------------------------
