@@ -187,6 +187,26 @@ public class LushingtonGamePlayTest {
 	}
 
 	@Test
+	public void aUnitInAReusedSlotFollowsThePathAsInAFreshOne() {
+		// A helicopter flies past the second waypoint, (400, 330), and is shot down; another takes
+		// its slot as a third one takes a fresh slot.
+		LushingtonGame game = startForest();
+		play(0.1f);
+		assertTrue(game.UnitManager().addUnit(2, 0, 0, 60, 60));
+		UnitInstance reused = activeUnits(game).get(0);
+		for (int i = 0; i < 200 && reused.CurrentNodeIndex() != 1; i++)
+			play(0.05f);
+		reused.dealDamage(60);
+		play(0.05f);
+		assertTrue(game.UnitManager().addUnit(2, 0, 0, 60, 60) && game.UnitManager().addUnit(2, 0, 0, 60, 60));
+		UnitInstance fresh = activeUnits(game).get(1);
+		assertSame(reused, activeUnits(game).get(0));
+		play(1f);
+		assertEquals(fresh.Position().x, reused.Position().x, 0.01);
+		assertEquals(fresh.Position().y, reused.Position().y, 0.01);
+	}
+
+	@Test
 	public void towersDamageAndKillUnits() {
 		settings(ConstantsTable.OPTIONS_GRAPHICS_BLOOD_TAG, true);
 		LushingtonGame game = startForest();

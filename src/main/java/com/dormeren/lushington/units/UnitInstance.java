@@ -559,6 +559,10 @@ public class UnitInstance {
 		m_iCurrentNodeIndex = startNode.NodeIndex();
 		m_StartNodePosition.x = startNode.Position().x;
 		m_StartNodePosition.y = startNode.Position().y;
+		// A reused instance drops its last unit's control point, so the first segment starts as
+		// on a fresh one.
+		m_PrevNodePosition.x = startNode.Position().x;
+		m_PrevNodePosition.y = startNode.Position().y;
 
 		m_EndNodePosition.x = m_UnitManager.Level().getWayPoints()[m_iEndNodeIndex].Position().x;
 		m_EndNodePosition.y = m_UnitManager.Level().getWayPoints()[m_iEndNodeIndex].Position().y;
