@@ -31,6 +31,7 @@ import com.dormeren.lushington.units.UnitInstance;
 import java.util.ArrayList;
 
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,6 +274,22 @@ public class TowerJobsTest {
 		Object fireSound = field(m_Towers.TowerAttributes().get(tower(0).TowerAttributeIndex()), "m_ShootSound");
 		playUntilPlayed(fireSound, 1, 15);
 		assertEquals(12f, (Float) field(round(), "m_fDamage"), 0.01f);
+
+		// The panel shows each tower's own damage bonus: 25.0 of a heavy cannon's 50 between two
+		// power towers, then 2.5 of the gun's 10. A power tower's panel shows its boost label.
+		m_Game.LevelStatus().addCredits(70);
+		tap(m_Game, 600, 100);
+		build(m_Game, ARMOUR, 0, 330, 290);
+		build(m_Game, UTILITY, 0, 410, 290);
+		tap(m_Game, 333, 203);
+		tap(m_Game, 37, 362);
+		UpgradeTowerPanel panel = field(m_Towers, "m_UpgradeTowerPanel");
+		Text damageBonus = field(panel, "m_PowerEnchCText"), boost = field(panel, "m_EnchancementPretext");
+		assertEquals("+25.0", 5, damageBonus.getWidth(), 0);
+		tap(m_Game, 253, 203);
+		assertTrue(boost.isVisible() && field(boost, "mParent") == field(field(panel, "m_KillsText"), "mParent"));
+		tap(m_Game, 173, 203);
+		assertEquals("+2.5", 4, damageBonus.getWidth(), 0);
 	}
 
 	@Test

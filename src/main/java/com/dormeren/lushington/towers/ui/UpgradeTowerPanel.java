@@ -104,9 +104,9 @@ public class UpgradeTowerPanel extends UIWindow {
 	 * These hold the last perk values written to the labels, so the text is rebuilt only when the
 	 * value it is compared against changes.
 	 */
-	private int m_iLastRadarEnch;
+	private float m_fLastRadarEnch;
 	private float m_fLastReloadEnch;
-	private int m_iLastPowerEnch;
+	private float m_fLastPowerEnch;
 
 	/**
 	 * This is set on every setTowerSelected. It gates the upgrade click, because the upgrade
@@ -525,6 +525,7 @@ public class UpgradeTowerPanel extends UIWindow {
 
 		pUITextLayer.attachChild(m_LevelText);
 		pUITextLayer.attachChild(m_KillsText);
+		pUITextLayer.attachChild(m_EnchancementPretext);
 		pUITextLayer.attachChild(m_DamageText);
 		pUITextLayer.attachChild(m_ReloadText);
 		pUITextLayer.attachChild(m_RangeText);
@@ -730,12 +731,11 @@ public class UpgradeTowerPanel extends UIWindow {
 		// Range and damage perks add the tower's own enhancement percentage to the global modifier
 		// percentage. The bonus is shown only when that sum is positive.
 		if ((towerInstance.RadarEnhancement() + m_TowerManager.TowerRangeModifierPercentage()) > 0.0f) {
-			if (m_iLastRadarEnch != (towerInstance.RadarEnhancement() + m_TowerManager.TowerRangeModifierPercentage())) {
-				// The bonus is this percentage of the base range: a range of 120 with 25 percent
-				// gives 30.0, shown as "+30.0". The truncated bonus is what gets stored for the
-				// next comparison.
-				float radarEnch = (towerAttributes.Range() / 100.0f) * (m_TowerManager.TowerRangeModifierPercentage() + towerInstance.RadarEnhancement());
-				m_iLastRadarEnch = (int) radarEnch;
+			// The bonus is this percentage of the base range: a range of 120 with 25 percent gives
+			// 30.0, shown as "+30.0". The bonus is what gets stored for the next comparison.
+			float radarEnch = (towerAttributes.Range() / 100.0f) * (m_TowerManager.TowerRangeModifierPercentage() + towerInstance.RadarEnhancement());
+			if (m_fLastRadarEnch != radarEnch) {
+				m_fLastRadarEnch = radarEnch;
 				m_RadarEnchCText.setText("+" + String.format("%1.1f", radarEnch));
 			}
 
@@ -751,10 +751,10 @@ public class UpgradeTowerPanel extends UIWindow {
 		}
 
 		if ((towerInstance.PowerEnhancement() + m_TowerManager.TowerDamageModifierPercentage()) > 0.0f) {
-			if (m_iLastPowerEnch != (towerInstance.PowerEnhancement() + m_TowerManager.TowerDamageModifierPercentage())) {
-				// A damage of 40 with 15 percent gives 6.0, shown as "+6.0".
-				float powerEnch = (towerAttributes.Damage() / 100.0f) * (m_TowerManager.TowerDamageModifierPercentage() + towerInstance.PowerEnhancement());
-				m_iLastPowerEnch = (int) powerEnch;
+			// A damage of 40 with 15 percent gives 6.0, shown as "+6.0".
+			float powerEnch = (towerAttributes.Damage() / 100.0f) * (m_TowerManager.TowerDamageModifierPercentage() + towerInstance.PowerEnhancement());
+			if (m_fLastPowerEnch != powerEnch) {
+				m_fLastPowerEnch = powerEnch;
 				m_PowerEnchCText.setText("+" + String.format("%1.1f", powerEnch));
 			}
 
