@@ -452,7 +452,7 @@ public class UnitInstance {
 
 				} else {
 					// no end node to move to
-					m_bFinished = false;
+					m_bFinished = true;
 				}
 
 				// Time restarts at 0 for the new segment, and any overshoot past 1 is dropped, so
