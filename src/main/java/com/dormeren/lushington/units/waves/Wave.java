@@ -177,9 +177,12 @@ public class Wave {
 			validUnit =
 					(newUnitID < m_UnitManager.UnitPool().UnitAttributes().size() && ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).TechLevel() <= m_iHighestTech);
 
-			// give up after a few attempts and accept whatever was rolled
+			// give up after a few attempts and accept whatever was rolled, or the first unit if the
+			// roll lies past the end of the pool
 			if (attempts >= MAX_RANDOM_ATTEMPTS) {
 				validUnit = true;
+				if (newUnitID >= m_UnitManager.UnitPool().UnitAttributes().size())
+					newUnitID = 0;
 			}
 
 		}
