@@ -15,10 +15,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class UnitPool {
 	/**
-	 * Static, so every constructor call resets the slot count shared by all pools; the last pool
-	 * built decides it.
+	 * Set by the constructor; each pool keeps its own slot count.
 	 */
-	protected static int MAX_UNITS;
+	protected int MAX_UNITS;
 	protected static int SHADOW_OFFSET_X = 0;
 	protected static int SHADOW_OFFSET_Y = 0;
 	private static Random m_Random = new Random();
