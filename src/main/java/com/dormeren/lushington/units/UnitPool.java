@@ -47,11 +47,13 @@ public class UnitPool {
 	public TextureRegion BarInnerRegion(){ return m_BarInnerRegion; }
 	public boolean LastPenalty() { return m_bLastPenalty; }
 	/**
-	 * Sets the slot count only; the attribute and instance lists stay null with this constructor.
+	 * A pool of 50 slots.
 	 */
 	public UnitPool(String sUnitAttributesFilename){
 		m_sUnitAttributesFilename = sUnitAttributesFilename;
 		MAX_UNITS = 50;
+		m_UnitAttributes = new ArrayList<UnitAttributes>();
+		m_UnitInstances = new ArrayList<UnitInstance>();
 	}
 	public UnitPool(String sUnitAttributesFilename, int maxUnits){
 		m_sUnitAttributesFilename = sUnitAttributesFilename;
