@@ -608,14 +608,17 @@ public class TowerAttributes {
 	}
 
 	/**
-	 * Dereferences all three regions, so each must be non-null: base and turret are set by
-	 * onLoadResources, the round region only through RoundTextureRegion(TextureRegion). A null one
-	 * throws NullPointerException.
+	 * Unloads the buffers of the regions this tower has: base and turret are set by
+	 * onLoadResources, the round region only through RoundTextureRegion(TextureRegion). A tower
+	 * without one, such as a power tower without turret and round, skips it.
 	 */
 	public void onDestroy() {
-		m_BaseTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
-		m_TurretTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
-		m_RoundTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
+		if (m_BaseTextureRegion != null)
+			m_BaseTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
+		if (m_TurretTextureRegion != null)
+			m_TurretTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
+		if (m_RoundTextureRegion != null)
+			m_RoundTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
 	}
 
 }
