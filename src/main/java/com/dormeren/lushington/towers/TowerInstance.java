@@ -437,6 +437,13 @@ public class TowerInstance {
 		m_TowerArea.setWidth(towerArea.Width);
 		m_TowerArea.setHeight(towerArea.Height);
 
+		// The pivot, the sprites and the penalty marker follow the recentred area, as in
+		// reInitTower.
+		m_TurretPosition.x = m_TowerArea.X + (towerAttribute.TurretPosition().x * towerAttribute.SizeMultiplier()) + (towerAttribute.TurretRotationOrigin().x * towerAttribute.SizeMultiplier());
+		m_TurretPosition.y = m_TowerArea.Y + (towerAttribute.TurretPosition().y * towerAttribute.SizeMultiplier()) + (towerAttribute.TurretRotationOrigin().y * towerAttribute.SizeMultiplier());
+		if (m_TowerPenaltySprite != null)
+			m_TowerPenaltySprite.setPosition(m_TowerArea.X + m_TowerArea.Width - 1, m_TowerArea.Y + m_TowerArea.Height - 1);
+
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
@@ -448,7 +455,7 @@ public class TowerInstance {
 
 		if (towerAttribute.BaseTextureRegion() != null)
 			if (m_BaseSprite == null) {
-				m_BaseSprite = new Sprite(towerArea.X, towerArea.Y, towerAttribute.BaseTextureRegion());
+				m_BaseSprite = new Sprite(m_TowerArea.X, m_TowerArea.Y, towerAttribute.BaseTextureRegion());
 				m_BaseSprite.setSize(towerAttribute.BaseTextureRegion().getWidth() * towerAttribute.SizeMultiplier(), towerAttribute.BaseTextureRegion().getHeight() * towerAttribute.SizeMultiplier());
 				m_BaseSprite.setVisible(true);
 			} else {
@@ -456,7 +463,7 @@ public class TowerInstance {
 
 				m_BaseSprite.setTextureRegion(towerAttribute.BaseTextureRegion());
 				m_BaseSprite.setSize(towerAttribute.BaseTextureRegion().getWidth() * towerAttribute.SizeMultiplier(), towerAttribute.BaseTextureRegion().getHeight() * towerAttribute.SizeMultiplier());
-				m_BaseSprite.setPosition(towerArea.X, towerArea.Y);
+				m_BaseSprite.setPosition(m_TowerArea.X, m_TowerArea.Y);
 				m_BaseSprite.setVisible(true);
 			}
 		else if (m_BaseSprite != null) {
@@ -466,7 +473,7 @@ public class TowerInstance {
 
 		if (towerAttribute.TurretTextureRegion() != null)
 			if (m_TurretSprite == null) {
-				m_TurretSprite = new Sprite(towerArea.X + (towerAttribute.TurretPosition().x * towerAttribute.SizeMultiplier()), towerArea.Y + (towerAttribute.TurretPosition().y * towerAttribute.SizeMultiplier()), towerAttribute.TurretTextureRegion());
+				m_TurretSprite = new Sprite(m_TowerArea.X + (towerAttribute.TurretPosition().x * towerAttribute.SizeMultiplier()), m_TowerArea.Y + (towerAttribute.TurretPosition().y * towerAttribute.SizeMultiplier()), towerAttribute.TurretTextureRegion());
 				m_TurretSprite.setRotationCenter(towerAttribute.TurretRotationOrigin().x * towerAttribute.SizeMultiplier(), towerAttribute.TurretRotationOrigin().y * towerAttribute.SizeMultiplier());
 				m_TurretSprite.setSize(towerAttribute.TurretTextureRegion().getWidth() * towerAttribute.SizeMultiplier(), towerAttribute.TurretTextureRegion().getHeight() * towerAttribute.SizeMultiplier());
 				m_TurretSprite.setVisible(true);
@@ -477,7 +484,7 @@ public class TowerInstance {
 				m_TurretSprite.setTextureRegion(towerAttribute.TurretTextureRegion());
 				m_TurretSprite.setRotationCenter(towerAttribute.TurretRotationOrigin().x * towerAttribute.SizeMultiplier(), towerAttribute.TurretRotationOrigin().y * towerAttribute.SizeMultiplier());
 				m_TurretSprite.setSize(towerAttribute.TurretTextureRegion().getWidth() * towerAttribute.SizeMultiplier(), towerAttribute.TurretTextureRegion().getHeight() * towerAttribute.SizeMultiplier());
-				m_TurretSprite.setPosition(towerArea.X + (towerAttribute.TurretPosition().x * towerAttribute.SizeMultiplier()), towerArea.Y + (towerAttribute.TurretPosition().y * towerAttribute.SizeMultiplier()));
+				m_TurretSprite.setPosition(m_TowerArea.X + (towerAttribute.TurretPosition().x * towerAttribute.SizeMultiplier()), m_TowerArea.Y + (towerAttribute.TurretPosition().y * towerAttribute.SizeMultiplier()));
 				m_TurretSprite.setVisible(true);
 			}
 		else if (m_TurretSprite != null) {
