@@ -518,6 +518,7 @@ public class TowerInstance {
 		m_fRadarEnhancement = 0;
 		
 		m_bMarkToSell = false;
+		m_bTypePenalty = false;
 
 		if (m_BaseSprite != null) {
 			m_BaseSprite.reset();

@@ -619,7 +619,7 @@ public class UnitInstance {
 				m_Sprite.setScale(1.30f);
 
 				if (m_ShadowSprite == null) {
-					m_ShadowSprite = new Sprite(m_Position.x + SHADOW_X_OFFSET, m_Position.y - SHADOW_Y_OFFSET, unitAttributes.TextureRegion());
+					m_ShadowSprite = new Sprite(m_Position.x + SHADOW_X_OFFSET, m_Position.y + SHADOW_Y_OFFSET, unitAttributes.TextureRegion());
 					m_ShadowSprite.setColor(.0f, .0f, .0f, .5f);
 					m_ShadowSprite.setRotationCenter(m_fRotCenterX, m_fRotCenterY);
 				} else {

@@ -217,7 +217,7 @@ public class Projectile {
 		m_UnitInstance = unitTarget;
 		// Lifetime is spread to 75%-125% of the round life span. A span of 2.0 gives between 1.5
 		// and 2.5 seconds.
-		m_fLifeTime = towerAttr.RoundLifeSpan() * (0.75f + m_Random.nextFloat() * 0.5f);
+		LifeTime(towerAttr.RoundLifeSpan() * (0.75f + m_Random.nextFloat() * 0.5f));
 		m_bKillOnHit = towerAttr.RoundKillOnHit();
 		m_bIsHoming = towerAttr.Homing();
 		m_bExplodeOnHit = explode;

@@ -287,7 +287,7 @@ public class Wave {
 		m_fGroupHealthModifier = groupHealthModifier;
 		m_iCredits = credits;
 		m_iWaveNumber = waveNumber;
-		m_bFinished = false; // begin spawning units
+		m_bFinished = credits <= 0; // begin spawning units, unless there are no credits to spend
 	}
 
 	public void restoreWaveState(int groupSize, float groupHealthModifier, int credits, int waveNumber, int IMetaIndex) {
