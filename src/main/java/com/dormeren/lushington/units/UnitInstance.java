@@ -452,7 +452,7 @@ public class UnitInstance {
 
 				} else {
 					// no end node to move to
-					m_bFinished = false;
+					m_bFinished = true;
 				}
 
 				// Time restarts at 0 for the new segment, and any overshoot past 1 is dropped, so
@@ -559,6 +559,10 @@ public class UnitInstance {
 		m_iCurrentNodeIndex = startNode.NodeIndex();
 		m_StartNodePosition.x = startNode.Position().x;
 		m_StartNodePosition.y = startNode.Position().y;
+		// A reused instance drops its last unit's control point, so the first segment starts as
+		// on a fresh one.
+		m_PrevNodePosition.x = startNode.Position().x;
+		m_PrevNodePosition.y = startNode.Position().y;
 
 		m_EndNodePosition.x = m_UnitManager.Level().getWayPoints()[m_iEndNodeIndex].Position().x;
 		m_EndNodePosition.y = m_UnitManager.Level().getWayPoints()[m_iEndNodeIndex].Position().y;
@@ -615,7 +619,7 @@ public class UnitInstance {
 				m_Sprite.setScale(1.30f);
 
 				if (m_ShadowSprite == null) {
-					m_ShadowSprite = new Sprite(m_Position.x + SHADOW_X_OFFSET, m_Position.y - SHADOW_Y_OFFSET, unitAttributes.TextureRegion());
+					m_ShadowSprite = new Sprite(m_Position.x + SHADOW_X_OFFSET, m_Position.y + SHADOW_Y_OFFSET, unitAttributes.TextureRegion());
 					m_ShadowSprite.setColor(.0f, .0f, .0f, .5f);
 					m_ShadowSprite.setRotationCenter(m_fRotCenterX, m_fRotCenterY);
 				} else {

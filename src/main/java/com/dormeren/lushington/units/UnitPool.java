@@ -15,10 +15,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class UnitPool {
 	/**
-	 * Static, so every constructor call resets the slot count shared by all pools; the last pool
-	 * built decides it.
+	 * Set by the constructor; each pool keeps its own slot count.
 	 */
-	protected static int MAX_UNITS;
+	protected int MAX_UNITS;
 	protected static int SHADOW_OFFSET_X = 0;
 	protected static int SHADOW_OFFSET_Y = 0;
 	private static Random m_Random = new Random();
@@ -48,11 +47,13 @@ public class UnitPool {
 	public TextureRegion BarInnerRegion(){ return m_BarInnerRegion; }
 	public boolean LastPenalty() { return m_bLastPenalty; }
 	/**
-	 * Sets the slot count only; the attribute and instance lists stay null with this constructor.
+	 * A pool of 50 slots.
 	 */
 	public UnitPool(String sUnitAttributesFilename){
 		m_sUnitAttributesFilename = sUnitAttributesFilename;
 		MAX_UNITS = 50;
+		m_UnitAttributes = new ArrayList<UnitAttributes>();
+		m_UnitInstances = new ArrayList<UnitInstance>();
 	}
 	public UnitPool(String sUnitAttributesFilename, int maxUnits){
 		m_sUnitAttributesFilename = sUnitAttributesFilename;
@@ -425,9 +426,7 @@ public class UnitPool {
 						if ((isOrganicUnit && skipOrganic)){
 							continue;
 						}else{
-							// Once a penalty has been set, the next preferred match is taken
-							// whatever its speed.
-							if (unitSpeed > selectedFastestSpeed || m_bLastPenalty){
+							if (unitSpeed > selectedFastestSpeed){
 								selectedFastestIndex = i;
 								selectedFastestSpeed = unitSpeed;
 								selectedFastestIndexAlternative = i;
@@ -503,12 +502,10 @@ public class UnitPool {
 						if ((isOrganicUnit && skipOrganic)){
 							continue;
 						}else{
-							if ((isOrganicUnit && preferOrganic) && !allowAir){
-								if (unitHealth > selectedStrongestHealthAlternative){
-									m_bLastPenalty = true;
-									selectedStrongestHealthAlternative = unitHealth;
-									selectedStrongestIndexAlternative = i;
-								}
+							if (unitHealth > selectedStrongestHealthAlternative){
+								m_bLastPenalty = true;
+								selectedStrongestHealthAlternative = unitHealth;
+								selectedStrongestIndexAlternative = i;
 							}
 						}
 					}					

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,22 +173,44 @@ public class TowerJobsTest {
 	}
 
 	@Test
-	public void strongestAndWeakestAimPickDifferentUnits() {
+	public void strongestWeakestAndFastestAimPickTheirUnits() {
 		m_Game.LevelStatus().addCredits(20);
 		build(m_Game, INFANTRY, 0, 300, 250);
 		build(m_Game, INFANTRY, 0, 400, 250);
+		build(m_Game, ARMOUR, 0, 350, 170);
 		tap(m_Game, 303, 163);
 		tap(m_Game, 752, 283);
 		tap(m_Game, 403, 163);
 		tap(m_Game, 752, 355);
+		tap(m_Game, 353, 83);
+		tap(m_Game, 752, 283);
 
-		// Two infantry units side by side between the guns, 350 pixels along the path.
+		// Two infantry units side by side between the guns, 350 pixels along the path. The
+		// cannon, made for vehicles, takes the stronger one at its penalty.
 		m_Game.UnitManager().addUnit(0, 350, -80, 30, 30);
 		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
 		play(0.1f);
 		ArrayList<UnitInstance> units = m_Game.UnitManager().UnitPool().UnitInstances();
 		assertEquals(60, units.get(tower(0).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
 		assertEquals(30, units.get(tower(1).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
+		assertTrue(tower(2).Active() && tower(2).TowerTargetUnitIndex() != -1 && tower(2).TypePenalty());
+		assertEquals(60, units.get(tower(2).TowerTargetUnitIndex()).MaxHealth(), 0.01f);
+
+		// Aimed at the fastest, the first gun keeps the faster of two infantry units that follow
+		// a tank it fights at a penalty. Seed 1 makes the first infantry 1.09 times as fast, the
+		// second 0.84.
+		tap(m_Game, 303, 163);
+		tap(m_Game, 752, 211);
+		for (UnitInstance unit : units)
+			unit.dealDamage(1000);
+		play(0.1f);
+		m_Game.UnitManager().Random().setSeed(1);
+		m_Game.UnitManager().addUnit(1, 350, -80, 90, 90);
+		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
+		m_Game.UnitManager().addUnit(0, 350, -80, 60, 60);
+		play(0.1f);
+		assertTrue(units.get(1).SpeedCoefficient() > units.get(2).SpeedCoefficient());
+		assertEquals(1, tower(0).TowerTargetUnitIndex());
 	}
 
 	// ---------------------------------------------
@@ -217,12 +240,14 @@ public class TowerJobsTest {
 			flash |= animation.Active() && Vector2.Distance(animation.CenterPosition(), cannon.TurretPosition()) < 5;
 		assertTrue(flash);
 
-		// Its round flies straight to the unit, hits for half the 30 damage, explodes and leaves
-		// a mark.
+		// Its round flies straight to the unit at the cannon's 300 pixels a second, hits for half
+		// the 30 damage, explodes and leaves a mark.
 		Projectile round = round();
 		assertTrue(round.Sprite().isVisible());
 		float startX = round.Position().x, startY = round.Position().y;
+		long launch = SystemClock.uptimeMillis();
 		play(1 / 30f);
+		assertEquals(300, Math.hypot(round.Position().x - startX, round.Position().y - startY) * 1000 / (SystemClock.uptimeMillis() - launch), 30);
 		double heading = Math.atan2(round.Position().y - startY, round.Position().x - startX);
 		while (round.Active()) {
 			assertEquals(heading, Math.atan2(round.Position().y - startY, round.Position().x - startX), 0.01);
@@ -255,6 +280,22 @@ public class TowerJobsTest {
 		Object fireSound = field(m_Towers.TowerAttributes().get(tower(0).TowerAttributeIndex()), "m_ShootSound");
 		playUntilPlayed(fireSound, 1, 15);
 		assertEquals(12f, (Float) field(round(), "m_fDamage"), 0.01f);
+
+		// The panel shows each tower's own damage bonus: 25.0 of a heavy cannon's 50 between two
+		// power towers, then 2.5 of the gun's 10. A power tower's panel shows its boost label.
+		m_Game.LevelStatus().addCredits(70);
+		tap(m_Game, 600, 100);
+		build(m_Game, ARMOUR, 0, 330, 290);
+		build(m_Game, UTILITY, 0, 410, 290);
+		tap(m_Game, 333, 203);
+		tap(m_Game, 37, 362);
+		UpgradeTowerPanel panel = field(m_Towers, "m_UpgradeTowerPanel");
+		Text damageBonus = field(panel, "m_PowerEnchCText"), boost = field(panel, "m_EnchancementPretext");
+		assertEquals("+25.0", 5, damageBonus.getWidth(), 0);
+		tap(m_Game, 253, 203);
+		assertTrue(boost.isVisible() && field(boost, "mParent") == field(field(panel, "m_KillsText"), "mParent"));
+		tap(m_Game, 173, 203);
+		assertEquals("+2.5", 4, damageBonus.getWidth(), 0);
 	}
 
 	@Test
