@@ -245,9 +245,8 @@ public class TowerJobsTest {
 		Projectile round = round();
 		assertTrue(round.Sprite().isVisible());
 		float startX = round.Position().x, startY = round.Position().y;
-		long launch = SystemClock.uptimeMillis();
 		play(1 / 30f);
-		assertEquals(300, Math.hypot(round.Position().x - startX, round.Position().y - startY) * 1000 / (SystemClock.uptimeMillis() - launch), 30);
+		assertEquals(300, Math.hypot(round.Velocity().x, round.Velocity().y), 1);
 		double heading = Math.atan2(round.Position().y - startY, round.Position().x - startX);
 		while (round.Active()) {
 			assertEquals(heading, Math.atan2(round.Position().y - startY, round.Position().x - startX), 0.01);
