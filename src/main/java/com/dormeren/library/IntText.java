@@ -19,10 +19,10 @@ public class IntText extends Entity{
 	// Digit caches
 	// ---------------------------------------------
 	
-	private final int[] mPowI, xPos, mValuesCache;
+	private final int[] mPowI, mDigits, mValuesCache;
 	private int mPreviousValue = -1;
 	private final int[] mPowI2;
-	private final List<Text[]> mPositions;
+	private final List<Text[]> mDigitTexts;
 
 	// ---------------------------------------------
 	// Fields
@@ -34,21 +34,21 @@ public class IntText extends Entity{
 	// Constructor
 	// ---------------------------------------------
 	
-	public IntText(final int pCapacity, final Font pStroke2x, final float pX, final float pY, final float pCharOffset) {
+	public IntText(final int pCapacity, final Font pFont, final float pX, final float pY, final float pCharOffset) {
 		super(pX, pY);
 		
 		// Only digit glyphs are prepared, since every Text below shows a single digit.
-		pStroke2x.prepareLetters("0123456789".toCharArray());
+		pFont.prepareLetters("0123456789".toCharArray());
 		mCapacity = pCapacity;
 		// these powers of ten are precomputed once so that calculating
 		// the digits of the number to display is cheap.
 		mPowI = new int[mCapacity];
 		mPowI2 = new int[mCapacity];
-		xPos = new int[mCapacity];
+		mDigits = new int[mCapacity];
 		mValuesCache = new int[mCapacity];
 		// One array of ten text entities (digits 0-9) per digit place,
 		// indexed by digit place and then by digit value.
-		mPositions = new ArrayList<Text[]>(mCapacity);
+		mDigitTexts = new ArrayList<Text[]>(mCapacity);
 		for (int iDigitPlace = 0; iDigitPlace < mCapacity; iDigitPlace++) {
 			mValuesCache[iDigitPlace] = -1; // means non has been set
 			// Place 0 is the most significant digit: with capacity 3, mPowI holds 1000, 100, 10
@@ -59,7 +59,7 @@ public class IntText extends Entity{
 			for (int iCurrDigit = 0; iCurrDigit < 10; iCurrDigit++) {
 				// All ten digits of a place share one x, one "0" width per place, so the number is
 				// laid out in fixed-width columns.
-				final Text currNewText = new Text(iDigitPlace * pStroke2x.getStringWidth("0") + pCharOffset, 0, pStroke2x, String.valueOf(iCurrDigit));
+				final Text currNewText = new Text(iDigitPlace * pFont.getStringWidth("0") + pCharOffset, 0, pFont, String.valueOf(iCurrDigit));
 				attachChild(currNewText);
 				// Digits start hidden and skipped by updates; nothing shows until setScore picks
 				// one digit per place.
@@ -67,7 +67,7 @@ public class IntText extends Entity{
 				currNewText.setIgnoreUpdate(true);
 				cDigitText[iCurrDigit] = currNewText;
 			}
-			mPositions.add(cDigitText);
+			mDigitTexts.add(cDigitText);
 		}
 				
 	}
@@ -79,18 +79,18 @@ public class IntText extends Entity{
 	/**
 	 * Sets the visibility of the number and its digit texts. Hidden texts
 	 * are also ignored for updates.
-	 * @param Visible true if the text will be drawn (and updated)
+	 * @param pVisible true if the text will be drawn (and updated)
 	 */
 	@Override
-	public void setVisible(final boolean Visible){
-		super.setVisible(Visible);
-		if (Visible){
+	public void setVisible(final boolean pVisible){
+		super.setVisible(pVisible);
+		if (pVisible){
 			setIgnoreUpdate(false);
 			// Only the digit each place shows comes back; the other nine stay hidden.
 			for (int iDigitPlace = 0; iDigitPlace < mCapacity; iDigitPlace++) {
 				if (mValuesCache[iDigitPlace] != -1) {
-					mPositions.get(iDigitPlace)[mValuesCache[iDigitPlace]].setVisible(true);
-					mPositions.get(iDigitPlace)[mValuesCache[iDigitPlace]].setIgnoreUpdate(false);
+					mDigitTexts.get(iDigitPlace)[mValuesCache[iDigitPlace]].setVisible(true);
+					mDigitTexts.get(iDigitPlace)[mValuesCache[iDigitPlace]].setIgnoreUpdate(false);
 				}
 			}
 		} else {
@@ -103,16 +103,16 @@ public class IntText extends Entity{
 	/**
 	 * sets the text at a position. We clear the text (by setting it to invisible)
 	 * to show the digit at a position.
-	 * @param pos value position in 10er place
-	 * @param kPos value 0...9
+	 * @param pPlace value position in 10er place
+	 * @param pDigit value 0...9
 	 */
-	private void setValueAtPos(final int pos, final int kPos) {
+	private void setValueAtPos(final int pPlace, final int pDigit) {
 		// mValuesCache starts at -1, so the first call for each place always updates it.
-		if (mValuesCache[pos] == kPos)
+		if (mValuesCache[pPlace] == pDigit)
 			return; // No update needed
 		for (int iCurrDigit = 0; iCurrDigit < 10; iCurrDigit++) {
-			final Text cText = mPositions.get(pos)[iCurrDigit];
-			if (iCurrDigit != kPos) {
+			final Text cText = mDigitTexts.get(pPlace)[iCurrDigit];
+			if (iCurrDigit != pDigit) {
 				// Only texts whose visibility actually changes are touched.
 				if (cText.isVisible()) {
 					cText.setIgnoreUpdate(true);
@@ -123,7 +123,7 @@ public class IntText extends Entity{
 				cText.setIgnoreUpdate(false);
 			}
 		}
-		mValuesCache[pos] = kPos;
+		mValuesCache[pPlace] = pDigit;
 	}
 
 	/**
@@ -137,8 +137,8 @@ public class IntText extends Entity{
 		for (int iDigitPos = 0; iDigitPos < mCapacity; iDigitPos++) {
 			// Remainder then division: with capacity 3 and i = 1472 the places get 4, 7, 2, so
 			// higher digits are dropped and short numbers show leading zeros.
-			xPos[iDigitPos] = i % mPowI[iDigitPos] / mPowI2[iDigitPos];
-			setValueAtPos(iDigitPos, xPos[iDigitPos]);
+			mDigits[iDigitPos] = i % mPowI[iDigitPos] / mPowI2[iDigitPos];
+			setValueAtPos(iDigitPos, mDigits[iDigitPos]);
 		}
 		mPreviousValue = i;
 	}
