@@ -23,18 +23,18 @@ public class AnimationAttributes {
 	}
 	
 	private int m_iImageSrcX;
-	public int imageSrcX() {
+	public int ImageSrcX() {
 	        return m_iImageSrcX;
 	}
-	public void imageSrcX(int value) {
+	public void ImageSrcX(int value) {
 	        m_iImageSrcX = value;
 	}
 	
 	private int m_iImageSrcY;
-	public int imageSrcY() {
+	public int ImageSrcY() {
 	        return m_iImageSrcY;
 	}
-	public void imageSrcY(int value) {
+	public void ImageSrcY(int value) {
 	        m_iImageSrcY = value;
 	}
 	

@@ -28,9 +28,9 @@ public class CameraZoomer {
 			break;
 		}
 
-		// This holds the pointer count, and zoom runs only with exactly two pointers.
-		int pointerId = pInputState.TouchEvent().getMotionEvent().getPointerCount();
-		if (pointerId == 2) {
+		// Zoom runs only with exactly two pointers.
+		int pointerCount = pInputState.TouchEvent().getMotionEvent().getPointerCount();
+		if (pointerCount == 2) {
 			handleMultitouchGesture(pInputState.TouchEvent().getMotionEvent(), pInputState);
 		}
 

@@ -100,7 +100,7 @@ public class InputState implements Scene.IOnSceneTouchListener {
 		m_InputHandler = handler;
 	}
 	
-	public boolean IsInitialsed() {
+	public boolean IsInitialised() {
 		return m_bIsInitialised;
 	}
 

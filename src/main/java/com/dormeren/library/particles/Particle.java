@@ -47,8 +47,8 @@ public class Particle {
 		return m_fRotation;
 	}
 
-	public void Rotation(float f) {
-		m_fRotation = f;
+	public void Rotation(float pRotation) {
+		m_fRotation = pRotation;
 	}
 
 	public Vector2 Acceleration() {
@@ -63,8 +63,8 @@ public class Particle {
 		return m_fFriction;
 	}
 
-	public void Friction(float m_fFriction) {
-		this.m_fFriction = m_fFriction;
+	public void Friction(float pFriction) {
+		this.m_fFriction = pFriction;
 	}
 
 	public float LifeTime() {
@@ -99,8 +99,8 @@ public class Particle {
 		this.m_fTotalTime = this.m_fLifeTime;
 	}
 
-	public void Scale(float f) {
-		this.m_fScale = f;
+	public void Scale(float pScale) {
+		this.m_fScale = pScale;
 	}
 
 	public void Sprite(Sprite pSprite) {

@@ -19,6 +19,6 @@ public interface IUIWindowDisplayer<T> {
 
 	public void onLoadScene(Scene pScene, Entity pParentEntity);
 
-	public void onUpdate(float pElapsedMillis);
+	public void onUpdate(float pSecondsElapsed);
 
 }

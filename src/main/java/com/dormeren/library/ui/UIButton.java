@@ -102,9 +102,9 @@ public abstract class UIButton {
 	// Methods
 	// ===========================================================
 
-	public void onUpdate(float pElapsedMillis) {
+	public void onUpdate(float pSecondsElapsed) {
 		// Accumulates elapsed time; nothing in this class resets it.
-		m_fInputTimer += pElapsedMillis;
+		m_fInputTimer += pSecondsElapsed;
 
 		// The sprite follows the rectangle, fade and visibility on every frame, so change those
 		// fields rather than the sprite.

@@ -135,7 +135,7 @@ public abstract class UIButtonGroup {
 
 	}
 
-	public abstract void onUpdate(float pElapsedMillis);
+	public abstract void onUpdate(float pSecondsElapsed);
 
 	public boolean isFullyOpen() {
 		return m_ButtonGroupRectangle.Y <= m_ControlButtonRectangle.Y - m_Buttons.size() * BUTTON_SPACE;

@@ -83,11 +83,11 @@ public class AnimationAttributesXMLParser extends XMLParser<AnimationAttributes>
 			
 			// Integer.parseInt does not trim, so spaces or newlines around the number throw
 			// NumberFormatException. Float.parseFloat does trim.
-			m_ObjectToParse.imageSrcX(Integer.parseInt(m_StringBuilder.toString()));
+			m_ObjectToParse.ImageSrcX(Integer.parseInt(m_StringBuilder.toString()));
 		
 		} else if(localName.equals(AnimationAttributesXMLConstants.ANIMATION_IMAGE_SRC_POSY)) {
 			
-			m_ObjectToParse.imageSrcY(Integer.parseInt(m_StringBuilder.toString()));
+			m_ObjectToParse.ImageSrcY(Integer.parseInt(m_StringBuilder.toString()));
 			
 		} else if(localName.equals(AnimationAttributesXMLConstants.ANIMATION_IMAGE_WIDTH)) {
 			
