@@ -76,6 +76,6 @@ public class FullCamera extends BoundCamera {
 	
 	private float NextFloat() {
         // returns a value between -1.0f and 1.0f.
-        return (float)(m_Random.nextFloat() * 2.0f) - 1.0f;
+        return m_Random.nextFloat() * 2.0f - 1.0f;
     }
 }

@@ -219,14 +219,14 @@ public class InputState implements Scene.IOnSceneTouchListener {
 		switch (m_TouchEvent.getAction()) {
 
 		case TouchEvent.ACTION_DOWN:
-			x = (float) m_TouchEvent.getMotionEvent().getX();
-			y = (float) m_TouchEvent.getMotionEvent().getY();
+			x = m_TouchEvent.getMotionEvent().getX();
+			y = m_TouchEvent.getMotionEvent().getY();
 
 			if (m_bDoScaling) {
 				// Maps device pixels to an 800x480 space. For example, x 540 on a 1080-wide
 				// display becomes 400.
-				x *= (float) 800.0f / (float) m_DeviceScreenSize.x;
-				y *= (float) 480.0f / (float) m_DeviceScreenSize.y;
+				x *= 800.0f / m_DeviceScreenSize.x;
+				y *= 480.0f / m_DeviceScreenSize.y;
 
 			}
 
@@ -266,12 +266,12 @@ public class InputState implements Scene.IOnSceneTouchListener {
 			break;
 
 		case TouchEvent.ACTION_MOVE:
-			x = (float) m_TouchEvent.getMotionEvent().getX();
-			y = (float) m_TouchEvent.getMotionEvent().getY();
+			x = m_TouchEvent.getMotionEvent().getX();
+			y = m_TouchEvent.getMotionEvent().getY();
 
 			if (m_bDoScaling) {
-				x *= (float) 800.0f / (float) m_DeviceScreenSize.x;
-				y *= (float) 480.0f / (float) m_DeviceScreenSize.y;
+				x *= 800.0f / m_DeviceScreenSize.x;
+				y *= 480.0f / m_DeviceScreenSize.y;
 
 			}
 

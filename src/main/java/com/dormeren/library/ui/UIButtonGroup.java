@@ -121,10 +121,6 @@ public abstract class UIButtonGroup {
 		if (inputState.ScreenMouse().intersects(m_ControlButtonRectangle)) {
 			m_bIsOpen = !m_bIsOpen;
 			inputState.ClickHandled(true);
-
-			if (m_bIsOpen) {
-				m_bIsOpen = true;
-			}
 		} else if (isFullyOpen()) {
 			// Determine if the player clicked somewhere outside the group area. If they did, then
 			// close the group.
