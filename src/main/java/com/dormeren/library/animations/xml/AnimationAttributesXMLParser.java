@@ -18,7 +18,7 @@ public class AnimationAttributesXMLParser extends XMLParser<AnimationAttributes>
 	/**
 	 * Returns the object being filled. It is complete only after parsing has finished.
 	 */
-	public AnimationAttributes getLevel() {
+	public AnimationAttributes getAnimationAttributes() {
 		return m_ObjectToParse;
 	}
 		
