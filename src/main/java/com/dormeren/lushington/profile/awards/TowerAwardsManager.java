@@ -120,7 +120,7 @@ public class TowerAwardsManager extends AwardManager {
 		// onLoadResources or refreshLocalAwardStatus ensures this.
 		int count = m_Awards.size();
 		for (int i  = 0; i < count; i++) {
-			if (((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete() && m_Awards.get(i).OneTimeAward()) {
+			if (m_PlayerProfile.AwardsEarned().get(i).Complete() && m_Awards.get(i).OneTimeAward()) {
 				continue;
 			}
 			
@@ -129,7 +129,7 @@ public class TowerAwardsManager extends AwardManager {
 				// Wins on reaching the threshold. A KillAmountNeeded of 0 wins at the first check.
 				if (m_PlayerProfile.CampaignKills() >= m_Awards.get(i).KillAmountNeeded()) {
 					// Achievement complete
-					((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+					m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 					// Add the points prize to the current user's score
 					final int lPrize = m_Awards.get(i).PointsPrize();
 					m_PlayerProfile.addAwardPoints(lPrize);
@@ -167,7 +167,7 @@ public class TowerAwardsManager extends AwardManager {
 		for (int i  = 0; i < lCount; i++) {
 			Award lAward = m_Awards.get(i);
 			
-			if (((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete() && lAward.OneTimeAward()) {
+			if (m_PlayerProfile.AwardsEarned().get(i).Complete() && lAward.OneTimeAward()) {
 				continue;
 			}
 			
@@ -179,7 +179,7 @@ public class TowerAwardsManager extends AwardManager {
 				// Check the remaining lives against the award's required amount
 			    	if (m_LevelStatus.getLives() == Integer.parseInt(lAward.Value1())) {
 						// Achievement award is won
-						((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+						m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 						
 						// Lives must match exactly. With Value1 "20", the award is won only with
 						// exactly 20 lives left.
@@ -197,7 +197,7 @@ public class TowerAwardsManager extends AwardManager {
 			    // Check the remaining credits against the award's required amount
 			    	if(m_LevelStatus.getCredits() >= Integer.parseInt(lAward.Value1())) {
 						// Achievement award is won
-						((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+						m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 						// Add the points prize to the current user's score
 						final int lPrize = lAward.PointsPrize();
 						// Credits only need to reach the amount. With Value1 "500", 500 or more
@@ -217,7 +217,7 @@ public class TowerAwardsManager extends AwardManager {
 						// Won when no unit of the chosen kind got through during the level.
 						if (!m_LevelStatus.isGroundUnitPassed()) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -232,7 +232,7 @@ public class TowerAwardsManager extends AwardManager {
 				    } else {
 						if (!m_LevelStatus.isAirUnitPassed()) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -250,7 +250,7 @@ public class TowerAwardsManager extends AwardManager {
 			    	if (m_LevelStatus.LevelIndex() == Integer.parseInt(lAward.Value1())) {
 			    		
 						// Achievement award is won
-						((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+						m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 						// Add the points prize to the current user's score
 						final int lPrize = lAward.PointsPrize();
 						// Level and upgrade awards only add points and stats. They are never shown
@@ -267,7 +267,7 @@ public class TowerAwardsManager extends AwardManager {
 			    		// at most one fires.
 			    		if (m_LevelStatus.getSessionTierTwoTowersBuilt() == 0) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -279,7 +279,7 @@ public class TowerAwardsManager extends AwardManager {
 			    	if (lAward.Value1().equals("notierthree")) {
 			    		if (m_LevelStatus.getSessionTierThreeTowersBuilt() == 0) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -293,7 +293,7 @@ public class TowerAwardsManager extends AwardManager {
 			    		// built with 6 upgrades wins.
 			    		if (m_LevelStatus.getSessionTowersBuilt() < m_LevelStatus.getSessionTowersUpgraded()) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -305,7 +305,7 @@ public class TowerAwardsManager extends AwardManager {
 			    	if (lAward.Value1().equals("none")) {
 			    		if (m_LevelStatus.getSessionTowersUpgraded() == 0) {
 							// Achievement award is won
-							((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete(true);
+							m_PlayerProfile.AwardsEarned().get(i).Complete(true);
 							// Add the points prize to the current user's score
 							final int lPrize = lAward.PointsPrize();
 							m_PlayerProfile.addAwardPoints(lPrize);
@@ -343,7 +343,7 @@ public class TowerAwardsManager extends AwardManager {
 		
 		int lCount = m_Awards.size();
 		for (int i = 0; i < lCount; i++) {
-			 m_Awards.get(i).Completed(((AwardResult) m_PlayerProfile.AwardsEarned().get(i)).Complete());
+			 m_Awards.get(i).Completed(m_PlayerProfile.AwardsEarned().get(i).Complete());
 		}
 	}
 }
