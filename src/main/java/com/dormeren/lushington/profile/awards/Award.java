@@ -18,10 +18,9 @@ public class Award {
 	protected boolean m_bPerFrame;
 	
 	/**
-	 * Holds an int despite the b prefix. It is compared with >= against the profile's campaign
-	 * kills.
+	 * Compared with >= against the profile's campaign kills.
 	 */
-	protected int m_bKillAmountNeeded;
+	protected int m_iKillAmountNeeded;
 	protected int m_iPointsPrize;
 	
 	/**
@@ -55,8 +54,8 @@ public class Award {
 	public void PerKillAward(boolean pValue) { m_bPerKill = pValue; }
 	public boolean PerKillAward() { return m_bPerKill; }
 
-	public int KillAmountNeeded() { return m_bKillAmountNeeded; }
-	public void KillAmountNeeded(int pValue) { m_bKillAmountNeeded = pValue; }
+	public int KillAmountNeeded() { return m_iKillAmountNeeded; }
+	public void KillAmountNeeded(int pValue) { m_iKillAmountNeeded = pValue; }
 	
 	public void PerFrameAward(boolean pValue) { m_bPerFrame = pValue; }
 	public boolean PerFrameAward() { return m_bPerFrame; }
