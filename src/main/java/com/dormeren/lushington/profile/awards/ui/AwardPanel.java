@@ -78,13 +78,13 @@ public class AwardPanel extends UIWindow {
 	}
 	
 	@Override
-	public void onUpdate(float fElapsedMilliseconds) {
-		super.onUpdate(fElapsedMilliseconds);
+	public void onUpdate(float pSecondsElapsed) {
+		super.onUpdate(pSecondsElapsed);
 		
 		if (m_bCurrentlyOn){
-			// time from awardWon counts down in the same units as fElapsedMilliseconds. For
-			// example, 3000 minus 60 frames of 16 leaves 2040.
-			m_fPanelLifeLeft -= fElapsedMilliseconds;
+			// time from awardWon counts down in the same units as pSecondsElapsed. For
+			// example, 2.5 minus 60 frames of 0.016 leaves 1.54.
+			m_fPanelLifeLeft -= pSecondsElapsed;
 			if (m_fPanelLifeLeft < 0.f)
 				hideAwardPanel();
 		}
