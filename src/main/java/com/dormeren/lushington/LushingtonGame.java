@@ -624,7 +624,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 				@Override
 				public boolean onKey(DialogInterface dlg, int keyCode, KeyEvent event) {
 					// If the button pressed is the back button (Keycode 4)
-					if (keyCode == 4) {
+					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						LushingtonGame.this.finish();
 					}
 
@@ -699,7 +699,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 				@Override
 				public boolean onKey(DialogInterface dlg, int keyCode, KeyEvent event) {
 					// If the button pressed is the back button (Keycode 4)
-					if (keyCode == 4) {
+					if (keyCode == KeyEvent.KEYCODE_BACK) {
 						LushingtonGame.this.finish();
 					}
 
