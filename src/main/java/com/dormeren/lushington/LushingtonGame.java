@@ -1031,12 +1031,12 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 	 * IS_SAVING stays set until that thread has written the data file, so a pause meanwhile
 	 * removes the half-written slot instead of autosaving over the same save state.
 	 */
-	private void saveGame(boolean Sync, final SaveMeta meta) {
+	private void saveGame(boolean pShowDialog, final SaveMeta meta) {
 		IS_SAVING = true;
 
 		final ContextThemeWrapper customDialogTheme = new ContextThemeWrapper(this, R.style.MyTheme);
 
-		if (Sync) {
+		if (pShowDialog) {
 			m_ProgressDialog = ProgressDialog.show(customDialogTheme, getString(R.string.dialogSaveTitle), getString(R.string.dialogSaveMessage));
 		}
 
@@ -1071,7 +1071,6 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 
 			// now save the data on another thread
 			final String dataFilename = meta.DataFilename();
-			final boolean syncDialog = Sync;
 			Thread saveDataThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -1113,7 +1112,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 						}
 						IS_SAVING = false;
 
-						if (syncDialog) {
+						if (pShowDialog) {
 							// close the save dialog and leave the game
 							finishSave();
 						}
