@@ -389,7 +389,7 @@ public class LushingtonGame extends LushingtonLoadingScreen implements IUpdateHa
 		setPaused(false);
 
 		// Create the advertisement
-		m_AdView = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		m_AdView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.advertisementSpot);
 		adLayout.addView(m_AdView);
 		m_AdView.loadAd(new AdRequest());
