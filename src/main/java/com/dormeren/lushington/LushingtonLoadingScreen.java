@@ -28,7 +28,7 @@ public abstract class LushingtonLoadingScreen extends BaseGameFragment implement
 	/**
 	 * The camera is bounded to 0 to 1024 on both axes.
 	 */
-	public static final float AX_DIMENSION_RESOLUTION = 1024.0f;
+	public static final float MAX_DIMENSION_RESOLUTION = 1024.0f;
 
 	/**
 	 * Static, so every instance and every engine created here share one buffer manager.
@@ -56,7 +56,7 @@ public abstract class LushingtonLoadingScreen extends BaseGameFragment implement
 	public Engine onLoadEngine() {
 		// The camera must exist before the engine options are built, since they take it.
 		m_Camera = new ShakeyCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		m_Camera.setBounds(0, AX_DIMENSION_RESOLUTION, 0, AX_DIMENSION_RESOLUTION);
+		m_Camera.setBounds(0, MAX_DIMENSION_RESOLUTION, 0, MAX_DIMENSION_RESOLUTION);
 		m_Camera.setBoundsEnabled(true);
 
 		// Sets the engine-wide static buffer manager to the shared instance before the engine is
