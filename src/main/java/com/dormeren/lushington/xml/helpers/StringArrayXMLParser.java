@@ -10,7 +10,7 @@ public class StringArrayXMLParser extends XMLParser<String[]> {
 	
 	private int m_iCounter = 0;
 	
-	public String[] getLevel() {
+	public String[] getStringArray() {
 		return m_ObjectToParse;
 	}
 
