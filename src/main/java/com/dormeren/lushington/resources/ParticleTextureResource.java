@@ -7,7 +7,7 @@ import com.dormeren.library.resources.TextureResourceStore;
  */
 public class ParticleTextureResource extends TextureResourceStore {
 	
-public ParticleTextureResource(String pName, String pFilePath) {
-	super(pName, pFilePath);
-}
+	public ParticleTextureResource(String pTextureAssetFilename, String pDataAssetFilename) {
+		super(pTextureAssetFilename, pDataAssetFilename);
+	}
 }
