@@ -61,7 +61,7 @@ public class LushingtonMenu extends BaseGameFragment {
 	private Shader m_TextShader;
 	private Sound m_MenuSelectSound;
 	private Typeface m_MenuTypeface;
-	private AudioLoader m_MusicManager;
+	private AudioLoader m_MusicLoader;
 		
 	private ZoomCamera m_Camera;
 
@@ -78,7 +78,7 @@ public class LushingtonMenu extends BaseGameFragment {
 	
 	public LushingtonMenu() {
 	    m_LushingtonMenuData = new LushingtonMenuData(this);
-	    m_MusicManager = new AudioLoader();
+	    m_MusicLoader = new AudioLoader();
 	}
 
 	// ===========================================================
@@ -89,8 +89,8 @@ public class LushingtonMenu extends BaseGameFragment {
 		return m_LushingtonMenuData;
 	}
 	
-	public AudioLoader MusicManager() {
-		return m_MusicManager;
+	public AudioLoader MusicLoader() {
+		return m_MusicLoader;
 	}
 	
 	public Typeface MenuTypeFace() {
@@ -123,13 +123,13 @@ public class LushingtonMenu extends BaseGameFragment {
 		
 		m_LushingtonMenuData.onResume();
 		
-		m_MusicManager.onResume();
+		m_MusicLoader.onResume();
 	}
 	
 	@Override
 	protected void onPause() {
 		// Music is paused before the base class pauses the engine.
-		m_MusicManager.onPause();
+		m_MusicLoader.onPause();
 		super.onPause();
 	}
 	
@@ -248,14 +248,14 @@ public class LushingtonMenu extends BaseGameFragment {
  	    	e.printStackTrace();        
 	    }
 		
-		// The playlist is initialised before the music manager loads its resources.
-		m_MusicManager.initialise(this, mEngine.getMusicManager(), mEngine.getSoundManager(), "music/playlistMenu.xml");
+		// The playlist is initialised before the music loader loads its resources.
+		m_MusicLoader.initialise(this, mEngine.getMusicManager(), mEngine.getSoundManager(), "music/playlistMenu.xml");
 		
 		// Background resources must load here, before onLoadScene attaches the background to the
 		// scene.
 		m_BackgroundScene.onLoadResources(mEngine, this);
 		
-		m_MusicManager.onLoadResources(mEngine, this);
+		m_MusicLoader.onLoadResources(mEngine, this);
 	}
 	
 	@Override
