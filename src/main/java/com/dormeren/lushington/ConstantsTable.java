@@ -112,7 +112,7 @@ public class ConstantsTable {
 	 * Sender and receiver of an intent must use the same constant, so the extra is found under the
 	 * same name.
 	 */
-	public static final String INTENT_EXTRA_LEVVEL_FILENAME = "extraLevelFilename";
+	public static final String INTENT_EXTRA_LEVEL_FILENAME = "extraLevelFilename";
 	public static final String INTENT_EXTRA_IS_SURVIVAL = "extraIsSurvival";
 	public static final String INTENT_EXTRA_SAVE_FILENAME = "extraSaveFilename";
 	public static final String INTENT_EXTRA_NUMBER_WAVES = "extraLevelNumWaves";
