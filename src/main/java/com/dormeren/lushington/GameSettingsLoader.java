@@ -62,7 +62,7 @@ public class GameSettingsLoader {
 	}
 
 	public void loadSettings() {
-		SharedPreferences prefs = m_Context.getSharedPreferences(ConstantsTable.GAME_PREFS_FILENAME, 0);
+		SharedPreferences prefs = m_Context.getSharedPreferences(ConstantsTable.GAME_PREFS_FILENAME, Context.MODE_PRIVATE);
 		// Absent keys fall back to blood off, high decals on and clouds on.
 		m_bIsBloodEnabled = prefs.getBoolean(ConstantsTable.OPTIONS_GRAPHICS_BLOOD_TAG, BLOOD_DEFAULT_ENABLED);
 		m_bIsDecalsHigh = prefs.getBoolean(ConstantsTable.OPTIONS_GRAPHICS_DECALS_TAG, DECAL_HIGH_DEFAULT_ENABLED);
@@ -71,7 +71,7 @@ public class GameSettingsLoader {
 	}
 
 	public void saveSettings() {
-		SharedPreferences prefs = m_Context.getSharedPreferences(ConstantsTable.GAME_PREFS_FILENAME, 0);
+		SharedPreferences prefs = m_Context.getSharedPreferences(ConstantsTable.GAME_PREFS_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		editor.putBoolean(ConstantsTable.OPTIONS_GRAPHICS_BLOOD_TAG, m_bIsBloodEnabled);

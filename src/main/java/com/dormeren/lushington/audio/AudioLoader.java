@@ -85,7 +85,7 @@ public class AudioLoader {
 		if (m_MusicManager == null || m_SoundManager == null)
 			return;
 
-		SharedPreferences sharedPreferences = m_Context.getSharedPreferences("SoundPrefs", 0);
+		SharedPreferences sharedPreferences = m_Context.getSharedPreferences("SoundPrefs", Context.MODE_PRIVATE);
 
 		// Load the Music settings
 		float musicVolumeLevel = 0.5f;
@@ -116,7 +116,7 @@ public class AudioLoader {
 		if (m_MusicManager == null || m_SoundManager == null)
 			return;
 
-		SharedPreferences sharedPreferences = m_Context.getSharedPreferences("SoundPrefs", 0);
+		SharedPreferences sharedPreferences = m_Context.getSharedPreferences("SoundPrefs", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("IsMusicEnabled", m_MusicManager.Enabled());
 		editor.putFloat("MusicVolmeLevel", m_MusicManager.getMasterVolume());
