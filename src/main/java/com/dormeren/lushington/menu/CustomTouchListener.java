@@ -8,14 +8,13 @@ public class CustomTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent me) {
-		// Action codes 0, 1, 3 are MotionEvent down, up, cancel; returning false keeps click
-		// handling.
+		// Returning false keeps click handling.
 		switch (me.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			((TextView) view).setTextColor(0xffb0a300);
 			break;
-		case 1:
-		case 3:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			((TextView) view).setTextColor(0xffffff00);
 		default:
 			break;
