@@ -178,13 +178,13 @@ public class Fragment_MainMenu_Main extends Fragment implements OnClickListener 
 			break;
 		}
 
-		// The activity shows the dialog for id 0. This fragment does not finish anything itself.
+		// The activity shows the exit dialog. This fragment does not finish anything itself.
 		case R.id.exitButton: {
 			if (m_MenuSelectSound != null)
 				m_MenuSelectSound.play();
 
 			// exit confirmation dialog
-			getActivity().showDialog(0);
+			getActivity().showDialog(LushingtonMenu.DIALOG_CONFIRMATION_EXIT);
 			break;
 		}
 

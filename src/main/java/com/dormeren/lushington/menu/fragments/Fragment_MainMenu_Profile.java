@@ -188,9 +188,9 @@ public class Fragment_MainMenu_Profile extends Fragment implements View.OnClickL
 	    	
 			if (m_MenuSelectSound != null)
 				m_MenuSelectSound.play();
-			// This only plays the sound and asks the activity to show dialog 1. No profile data is
+			// This only plays the sound and asks the activity to show the reset dialog. No profile data is
 			// changed in this fragment.
-			getActivity().showDialog(1);
+			getActivity().showDialog(LushingtonMenu.DIALOG_CONFIRMATION_RESET_PROFILE);
 	    	break;
 	    	
 	    case R.id.backButton:

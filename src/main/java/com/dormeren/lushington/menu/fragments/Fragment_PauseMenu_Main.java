@@ -120,9 +120,9 @@ public class Fragment_PauseMenu_Main extends Fragment implements View.OnClickLis
 	    		break;
 	    		
 	    	case R.id.pauseMenuQuitButton:    		
-	    		// This only asks the activity to show dialog 0; quitting itself is not done in
+	    		// This only asks the activity to show the quit dialog; quitting itself is not done in
 	    		// this fragment.
-	    		getActivity().showDialog(0);
+	    		getActivity().showDialog(LushingtonGame.DIALOG_CONFIRM_QUIT_NO_SAVE);
 	    		break;
 	    	}
     	}
