@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dormeren.lushington.ConstantsTable;
 import com.dormeren.lushington.LushingtonGame;
 import com.dormeren.lushington.LushingtonMenu;
 import com.dormeren.lushington.R;
@@ -116,7 +117,7 @@ public class Fragment_MainMenu_LevelOptions extends Fragment implements OnClickL
 	 * The defaults equal the normal difficulty case. Keep them in step with that branch, or
 	 * starting without touching the radios gives a different game than choosing normal.
 	 */
-	private float m_fDiffMultiplier = 0.55f;
+	private float m_fDiffMultiplier = ConstantsTable.NORMAL_MODE_HEALTH_MULTIPLIER;
 	private boolean m_bIsSurvival = false;
 	private TextView m_LevelMessage;
 
@@ -167,19 +168,19 @@ public class Fragment_MainMenu_LevelOptions extends Fragment implements OnClickL
 
 		switch (checkedId) {
 		case R.id.easyDiff:
-			m_fDiffMultiplier = 0.3f;
+			m_fDiffMultiplier = ConstantsTable.EASY_MODE_HEALTH_MULTIPLIER;
 			m_LevelMessage.setText(m_LevelMeta.Waves() + " Waves");
 			m_bIsSurvival = false;
 			break;
 		case R.id.normalDiff:
-			m_fDiffMultiplier = 0.55f;
+			m_fDiffMultiplier = ConstantsTable.NORMAL_MODE_HEALTH_MULTIPLIER;
 			m_LevelMessage.setText(m_LevelMeta.Waves() + " Waves");
 			m_bIsSurvival = false;
 			break;
 		case R.id.survivalDiff:
 			// Survival uses multiplier 1.0 and replaces the wave count with an open-ended message.
 			// Easy (0.3) and normal (0.55) show the level's wave count.
-			m_fDiffMultiplier = 1.0f;
+			m_fDiffMultiplier = ConstantsTable.SURVIVAL_MODE_HEALTH_MULTIPLIER;
 			m_LevelMessage.setText("Play 'till you die");
 			m_bIsSurvival = true;
 			break;
