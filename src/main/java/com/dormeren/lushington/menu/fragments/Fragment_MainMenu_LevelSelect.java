@@ -126,7 +126,7 @@ public class Fragment_MainMenu_LevelSelect extends ListFragment implements OnCli
 		LushingtonMenuData menuData = ((LushingtonMenu) getActivity()).MenuData();
 		// The position indexes LevelData directly, which relies on the adapter having been built
 		// from this same list in the same order.
-		LevelMeta levelMeta = (LevelMeta) menuData.LevelData().get(position);
+		LevelMeta levelMeta = menuData.LevelData().get(position);
 
 		// Tapping a locked level does nothing: no sound and no navigation.
 		if (!levelMeta.IsLocked()) {

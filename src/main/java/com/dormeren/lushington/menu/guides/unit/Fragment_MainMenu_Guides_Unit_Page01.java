@@ -39,7 +39,7 @@ public class Fragment_MainMenu_Guides_Unit_Page01 extends Fragment implements On
 			return null;
 
 		// attachToRoot stays false because the fragment manager attaches the returned view itself.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page1, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page1, container, false);
 		// The host activity must be a LushingtonMenu or this cast throws.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();

@@ -41,7 +41,7 @@ public class Fragment_MainMenu_Guides_Unit_Page02 extends Fragment implements On
 			return null;
 
 		// Not attached here; the fragment manager adds the returned view to the container.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page2, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page2, container, false);
 		// Assumes the host activity is a LushingtonMenu; any other host throws here.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();

@@ -41,7 +41,7 @@ public class Fragment_MainMenu_Guides_Unit_Page03 extends Fragment implements On
 			return null;
 
 		// attachToRoot is false; the fragment manager attaches the returned view.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page3, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page3, container, false);
 		// Both values come from the host, which must be a LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();

@@ -41,7 +41,7 @@ public class Fragment_MainMenu_Guides_Unit_Page04 extends Fragment implements On
 
 		// The fragment manager adds this view to the container; passing true would add it a second
 		// time.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page4, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page4, container, false);
 		// Throws ClassCastException if hosted by any activity other than LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();

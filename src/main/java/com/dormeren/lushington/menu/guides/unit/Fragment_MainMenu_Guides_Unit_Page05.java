@@ -40,7 +40,7 @@ public class Fragment_MainMenu_Guides_Unit_Page05 extends Fragment implements On
 			return null;
 
 		// The returned view is attached by the fragment manager, hence attachToRoot false.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page5, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page5, container, false);
 		// The shared typeface and text shader come from the host, which must be a LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();

@@ -41,7 +41,7 @@ public class Fragment_MainMenu_Guides_Unit_Page06 extends Fragment implements On
 			return null;
 
 		// The fragment manager attaches the returned view, so attachToRoot stays false.
-		typeFaceView = (View) inflater.inflate(R.layout.fragment_guides_unitguide_page6, container, false);
+		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page6, container, false);
 		// The host activity must be a LushingtonMenu for this cast to succeed.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
