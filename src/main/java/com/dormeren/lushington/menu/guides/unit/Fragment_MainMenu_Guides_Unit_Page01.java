@@ -33,44 +33,44 @@ public class Fragment_MainMenu_Guides_Unit_Page01 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		if (container == null)
 			return null;
 
 		// attachToRoot stays false because the fragment manager attaches the returned view itself.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page1, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page1, container, false);
 		// The host activity must be a LushingtonMenu or this cast throws.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		// Each label's paint gets the same shader, so its text is drawn with the shader instead of
 		// a flat colour.
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuidePageForwardButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageForwardButton);
+		TextView playGuidePageForwardButton = (TextView) rootView.findViewById(R.id.unitguidePageForwardButton);
 		playGuidePageForwardButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageForwardButton.setOnClickListener(this);
 		playGuidePageForwardButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageForwardButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 

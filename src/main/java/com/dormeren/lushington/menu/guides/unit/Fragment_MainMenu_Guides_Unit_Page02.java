@@ -34,52 +34,52 @@ public class Fragment_MainMenu_Guides_Unit_Page02 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		// With no container the view would never be shown, so none is inflated.
 		if (container == null)
 			return null;
 
 		// Not attached here; the fragment manager adds the returned view to the container.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page2, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page2, container, false);
 		// Assumes the host activity is a LushingtonMenu; any other host throws here.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
 		// Every id looked up below must exist in this layout, or the following call throws on
 		// null.
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 		
-		TextView playGuidePageBackButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageBackButton);
+		TextView playGuidePageBackButton = (TextView) rootView.findViewById(R.id.unitguidePageBackButton);
 		playGuidePageBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageBackButton.setOnClickListener(this);
 		playGuidePageBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuidePageForwardButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageForwardButton);
+		TextView playGuidePageForwardButton = (TextView) rootView.findViewById(R.id.unitguidePageForwardButton);
 		playGuidePageForwardButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageForwardButton.setOnClickListener(this);
 		playGuidePageForwardButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageForwardButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 

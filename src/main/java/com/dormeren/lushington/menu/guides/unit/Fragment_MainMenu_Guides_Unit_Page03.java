@@ -34,52 +34,52 @@ public class Fragment_MainMenu_Guides_Unit_Page03 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		// A null container means this fragment has no place in the layout, so it returns no view.
 		if (container == null)
 			return null;
 
 		// attachToRoot is false; the fragment manager attaches the returned view.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page3, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page3, container, false);
 		// Both values come from the host, which must be a LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		// Setting the shader on the TextView's own paint makes the text draw with it rather than
 		// its text colour.
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 		
-		TextView playGuidePageBackButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageBackButton);
+		TextView playGuidePageBackButton = (TextView) rootView.findViewById(R.id.unitguidePageBackButton);
 		playGuidePageBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageBackButton.setOnClickListener(this);
 		playGuidePageBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuidePageForwardButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageForwardButton);
+		TextView playGuidePageForwardButton = (TextView) rootView.findViewById(R.id.unitguidePageForwardButton);
 		playGuidePageForwardButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageForwardButton.setOnClickListener(this);
 		playGuidePageForwardButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageForwardButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 

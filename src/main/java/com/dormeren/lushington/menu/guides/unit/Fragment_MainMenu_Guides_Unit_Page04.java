@@ -33,7 +33,7 @@ public class Fragment_MainMenu_Guides_Unit_Page04 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		// No container, no view: the fragment is not being laid out.
 		if (container == null)
@@ -41,45 +41,45 @@ public class Fragment_MainMenu_Guides_Unit_Page04 extends Fragment implements On
 
 		// The fragment manager adds this view to the container; passing true would add it a second
 		// time.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page4, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page4, container, false);
 		// Throws ClassCastException if hosted by any activity other than LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
 		// These ids must all be present in the page4 layout; a missing one is a null pointer on
 		// the next line.
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 		
-		TextView playGuidePageBackButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageBackButton);
+		TextView playGuidePageBackButton = (TextView) rootView.findViewById(R.id.unitguidePageBackButton);
 		playGuidePageBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageBackButton.setOnClickListener(this);
 		playGuidePageBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuidePageForwardButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageForwardButton);
+		TextView playGuidePageForwardButton = (TextView) rootView.findViewById(R.id.unitguidePageForwardButton);
 		playGuidePageForwardButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageForwardButton.setOnClickListener(this);
 		playGuidePageForwardButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageForwardButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 

@@ -33,52 +33,52 @@ public class Fragment_MainMenu_Guides_Unit_Page05 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		// Returns no view when there is no container to hold it.
 		if (container == null)
 			return null;
 
 		// The returned view is attached by the fragment manager, hence attachToRoot false.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page5, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page5, container, false);
 		// The shared typeface and text shader come from the host, which must be a LushingtonMenu.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		// The shader goes on the view's paint, so the text is drawn with it rather than a flat
 		// colour.
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 		
-		TextView playGuidePageBackButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageBackButton);
+		TextView playGuidePageBackButton = (TextView) rootView.findViewById(R.id.unitguidePageBackButton);
 		playGuidePageBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageBackButton.setOnClickListener(this);
 		playGuidePageBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuidePageForwardButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageForwardButton);
+		TextView playGuidePageForwardButton = (TextView) rootView.findViewById(R.id.unitguidePageForwardButton);
 		playGuidePageForwardButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageForwardButton.setOnClickListener(this);
 		playGuidePageForwardButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageForwardButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 

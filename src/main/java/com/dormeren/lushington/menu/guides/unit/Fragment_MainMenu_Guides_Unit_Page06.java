@@ -34,43 +34,43 @@ public class Fragment_MainMenu_Guides_Unit_Page06 extends Fragment implements On
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-		View typeFaceView;
+		View rootView;
 
 		// Without a container the fragment is not shown, so no view is built.
 		if (container == null)
 			return null;
 
 		// The fragment manager attaches the returned view, so attachToRoot stays false.
-		typeFaceView = inflater.inflate(R.layout.fragment_guides_unitguide_page6, container, false);
+		rootView = inflater.inflate(R.layout.fragment_guides_unitguide_page6, container, false);
 		// The host activity must be a LushingtonMenu for this cast to succeed.
 		Typeface typeFace = ((LushingtonMenu) getActivity()).MenuTypeFace();
 		Shader textShader = ((LushingtonMenu) getActivity()).TextColorShader();
 
-		TextView menuTitleText = (TextView) typeFaceView.findViewById(R.id.unitguidemenu_Screen_Title);
+		TextView menuTitleText = (TextView) rootView.findViewById(R.id.unitguidemenu_Screen_Title);
 		menuTitleText.setTypeface(typeFace);
 		TextPaint myPaint = menuTitleText.getPaint();
 		myPaint.setShader(textShader);
 
-		TextView playGuideMenuTitleText = (TextView) typeFaceView.findViewById(R.id.playguideScreenPageTitle);
+		TextView playGuideMenuTitleText = (TextView) rootView.findViewById(R.id.playguideScreenPageTitle);
 		playGuideMenuTitleText.setTypeface(typeFace);
 		TextPaint playGuideMenuPaint = playGuideMenuTitleText.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		TextView playGuideMenuBackButton = (TextView) typeFaceView.findViewById(R.id.unitguideBackButton);
+		TextView playGuideMenuBackButton = (TextView) rootView.findViewById(R.id.unitguideBackButton);
 		playGuideMenuBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuideMenuBackButton.setOnClickListener(this);
 		playGuideMenuBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuideMenuBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 		
-		TextView playGuidePageBackButton = (TextView) typeFaceView.findViewById(R.id.unitguidePageBackButton);
+		TextView playGuidePageBackButton = (TextView) rootView.findViewById(R.id.unitguidePageBackButton);
 		playGuidePageBackButton.setOnTouchListener(new CustomTouchListener());
 		playGuidePageBackButton.setOnClickListener(this);
 		playGuidePageBackButton.setTypeface(typeFace);
 		playGuideMenuPaint = playGuidePageBackButton.getPaint();
 		playGuideMenuPaint.setShader(textShader);
 
-		return typeFaceView;
+		return rootView;
 	}
 	
 
