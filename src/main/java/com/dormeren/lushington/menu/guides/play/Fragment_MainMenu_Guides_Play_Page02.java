@@ -99,15 +99,15 @@ public class Fragment_MainMenu_Guides_Play_Page02 extends Fragment  implements V
             case R.id.playguidePageForwardButton:
 
                 final Fragment_MainMenu_Guides_Play_Page03 pageThree = new Fragment_MainMenu_Guides_Play_Page03();
-                final FragmentTransaction pageFourTransaction = fragmentManager.beginTransaction();
+                final FragmentTransaction pageThreeTransaction = fragmentManager.beginTransaction();
 
                 // This pop is queued before the commit below and runs first. It replaces this
                 // page's back-stack entry with page three's instead of stacking a second one.
                 getFragmentManager().popBackStack();
 
-                pageFourTransaction.replace(R.id.mainFragmentContainer, pageThree);
-                pageFourTransaction.addToBackStack(null);
-                pageFourTransaction.commit();
+                pageThreeTransaction.replace(R.id.mainFragmentContainer, pageThree);
+                pageThreeTransaction.addToBackStack(null);
+                pageThreeTransaction.commit();
 
                 break;
             case R.id.playguidePageBackButton:
