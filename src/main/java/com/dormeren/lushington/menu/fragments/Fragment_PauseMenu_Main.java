@@ -50,9 +50,8 @@ public class Fragment_PauseMenu_Main extends Fragment implements View.OnClickLis
     		}, Shader.TileMode.CLAMP);
     	
 		TextView titleView = (TextView) view.findViewById(R.id.pauseFragmenScreenTitle);
-		// LevelDragBtn holds the resume button and TowerDragBtn holds the options button.
-		TextView LevelDragBtn = (TextView) view.findViewById(R.id.pauseMenuResumeButton);
-		TextView TowerDragBtn = (TextView) view.findViewById(R.id.pauseMenuOptionsButton);
+		TextView ResumeGameBtn = (TextView) view.findViewById(R.id.pauseMenuResumeButton);
+		TextView OptionsBtn = (TextView) view.findViewById(R.id.pauseMenuOptionsButton);
 		TextView SaveQuitGameBtn = (TextView) view.findViewById(R.id.pauseMenuSaveQuitButton);
 		TextView QuitGameBtn = (TextView) view.findViewById(R.id.pauseMenuQuitButton);
 		
@@ -61,15 +60,15 @@ public class Fragment_PauseMenu_Main extends Fragment implements View.OnClickLis
 		titleView.setTypeface(tf);
 		titleView.getPaint().setShader(tSh);
 		
-		LevelDragBtn.setOnTouchListener(new CustomTouchListener());
-		LevelDragBtn.setOnClickListener(this);
-		LevelDragBtn.setTypeface(tf);
-		LevelDragBtn.getPaint().setShader(tSh);
+		ResumeGameBtn.setOnTouchListener(new CustomTouchListener());
+		ResumeGameBtn.setOnClickListener(this);
+		ResumeGameBtn.setTypeface(tf);
+		ResumeGameBtn.getPaint().setShader(tSh);
 		
-		TowerDragBtn.setOnTouchListener(new CustomTouchListener());
-		TowerDragBtn.setOnClickListener(this);
-		TowerDragBtn.setTypeface(tf);
-		TowerDragBtn.getPaint().setShader(tSh);
+		OptionsBtn.setOnTouchListener(new CustomTouchListener());
+		OptionsBtn.setOnClickListener(this);
+		OptionsBtn.setTypeface(tf);
+		OptionsBtn.getPaint().setShader(tSh);
 		
 		SaveQuitGameBtn.setOnTouchListener(new CustomTouchListener());
 		SaveQuitGameBtn.setOnClickListener(this);
