@@ -75,13 +75,13 @@ public class Fragment_PauseMenu_SaveSelect extends ListFragment
 	@Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SaveManager gameMgr = ((LushingtonGame)getActivity()).SaveManager();  
+        SaveManager saveMgr = ((LushingtonGame)getActivity()).SaveManager();  
        
         // The adapter is built here rather than in onCreateView because getListView needs the view
         // to exist already.
-        SaveGameAdapter miscAdapter = new SaveGameAdapter(this.getActivity(), android.R.id.list, gameMgr.SaveData());
+        SaveGameAdapter saveAdapter = new SaveGameAdapter(this.getActivity(), android.R.id.list, saveMgr.SaveData());
                                                                                
-        setListAdapter(miscAdapter);
+        setListAdapter(saveAdapter);
         
         getListView().setOnItemClickListener(this);
 
