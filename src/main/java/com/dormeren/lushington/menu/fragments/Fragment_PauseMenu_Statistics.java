@@ -53,7 +53,7 @@ public class Fragment_PauseMenu_Statistics extends Fragment implements View.OnCl
 	/**
 	 * Returns the value passed to TitleMessage, or "undefined".
 	 */
-	public String TItleMessage(){
+	public String TitleMessage(){
 		 return m_sTitleMessage;
 	 }
 
