@@ -75,7 +75,7 @@ public class Fragment_PauseMenu_Statistics extends Fragment implements View.OnCl
 		 Shader sSHshader = new LinearGradient(0, 20, 0, 60, new int[]{Color.parseColor("#FFD800"),Color.parseColor("#FF6A00")}, new float[]{0,0.7f}, Shader.TileMode.CLAMP);
 
 		 // Title
-		 TextView tvTitleMsg = (TextView)view.findViewById(R.id.statisticsFragmentScreenTitleMain);
+		 TextView tvTitleMain = (TextView)view.findViewById(R.id.statisticsFragmentScreenTitleMain);
 		 // Message 
 		 TextView tvTitleMessage = (TextView)view.findViewById(R.id.statisticsFragmentScreenTitleMessage);
 		
@@ -83,9 +83,9 @@ public class Fragment_PauseMenu_Statistics extends Fragment implements View.OnCl
 		 TextView tvMainMenu = (TextView)view.findViewById(R.id.statisticsmenuMainMenuButton);
 		
 		 //  T I T L E - M E S S A G E
-		 tvTitleMsg.setOnTouchListener(new CustomTouchListener());
-		 tvTitleMsg.setTypeface(lyFont);
-		 tvTitleMsg.getPaint().setShader(sSHshader);
+		 tvTitleMain.setOnTouchListener(new CustomTouchListener());
+		 tvTitleMain.setTypeface(lyFont);
+		 tvTitleMain.getPaint().setShader(sSHshader);
 		 
 		 tvTitleMessage.setOnTouchListener(new CustomTouchListener());
 		 tvTitleMessage.setTypeface(lyFont);
