@@ -341,7 +341,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(((TowerTurret) towerAttribute.Turrets().get(i)).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), powerEnhancement);
 			else
 				m_Turrets.get(i).IsActive(false);
 
@@ -408,12 +408,12 @@ public class TowerInstance {
 			m_TowerPenaltySprite = new Sprite(0, 0, m_TowerManager.TowerPeneltyRegion());
 			// Placed at the area's last pixel, so it hangs off the bottom-right corner: X=100 and
 			// Width=32 give 131. The 0.75 scale about its top-left shrinks it toward that corner.
-			m_TowerPenaltySprite.setPosition((float)towerArea.X + towerArea.Width - 1, (float)towerArea.Y + towerArea.Height - 1);
+			m_TowerPenaltySprite.setPosition(towerArea.X + towerArea.Width - 1, towerArea.Y + towerArea.Height - 1);
 			m_TowerPenaltySprite.setVisible(false);
 			m_TowerPenaltySprite.setScaleCenter(0, 0);
 			m_TowerPenaltySprite.setScale(.75f);
 		} else {
-			m_TowerPenaltySprite.setPosition((float)towerArea.X + towerArea.Width - 1, (float)towerArea.Y + towerArea.Height - 1);
+			m_TowerPenaltySprite.setPosition(towerArea.X + towerArea.Width - 1, towerArea.Y + towerArea.Height - 1);
 			m_TowerPenaltySprite.setVisible(false);
 			m_TowerPenaltySprite.setScale(.75f);
 		}
@@ -447,7 +447,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(((TowerTurret) towerAttribute.Turrets().get(i)).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), powerEnhancement);
 			else
 				m_Turrets.get(i).IsActive(false);
 

@@ -503,7 +503,7 @@ public class TowerManager {
 				final float diffX = unit.Position().x - tower.TowerArea().X;
 				final float diffY = unit.Position().y - tower.TowerArea().Y;
 
-				float cPI = (float) 0.5f;
+				float cPI = 0.5f;
 
 				// The angle is measured from the TowerArea origin, not its centre. atan gives the
 				// angle within a half plane, and the ±π·cPI shift and the 2π wrap put it in [0,
@@ -592,7 +592,7 @@ public class TowerManager {
 						final float diffX = unit.Position().x - tower.TowerArea().X;
 						final float diffY = unit.Position().y - tower.TowerArea().Y;
 
-						float cPI = (float) 0.5f;
+						float cPI = 0.5f;
 
 						if (diffX == 0f || diffY == 0f) {
 							if (diffX == 0f && diffY > 0)
@@ -689,10 +689,10 @@ public class TowerManager {
 			normaliseDirX = directionX;
 		}
 
-		final float a = (float) worldPosition.x;
-		final float b = (float) worldPosition.y;
-		float u = (float) a + normaliseDirX;
-		float v = (float) b + normaliseDirY;
+		final float a = worldPosition.x;
+		final float b = worldPosition.y;
+		float u = a + normaliseDirX;
+		float v = b + normaliseDirY;
 
 		// Damage is worked out step by step. Base 20 with PowerEnhancement 50 gives (int)10 + 20
 		// = 30. A 20% type penalty removes (int)6, leaving 24. A research modifier of 10 adds 2.4,

@@ -665,7 +665,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		// An index of -1 means the tower has no upgrade. Otherwise the index selects the
 		// attributes it would upgrade into.
 		if (towerAttributes.UpgradeAttributeIndex() != -1) {
-			TowerAttributes upgradeAttributes = (TowerAttributes) m_TowerManager.TowerAttributes().get(towerAttributes.UpgradeAttributeIndex());
+			TowerAttributes upgradeAttributes = m_TowerManager.TowerAttributes().get(towerAttributes.UpgradeAttributeIndex());
 
 			// An upgrade is offered only when its tech level does not exceed the manager's current
 			// build limit.
