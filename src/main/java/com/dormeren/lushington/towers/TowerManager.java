@@ -704,8 +704,7 @@ public class TowerManager {
 			damage = (damage - iTypePenalty);
 		}
 		if (m_fTowerDamageModifier != 0) {
-			float originalDamage = damage;
-			damage += (originalDamage / 100) * m_fTowerDamageModifier;
+			damage += (damage / 100) * m_fTowerDamageModifier;
 		}
 		m_AnimationManager.addAnimation(3, u + normaliseDirX, v + normaliseDirY, 1.0f, false);
 		m_ProjectileManager.addProjectile(u, v, directionX, directionY, m_UnitManager.UnitPool().UnitInstances().get(towerInstance.TowerTargetUnitIndex()), m_TowerAttributes.get(towerInstance.TowerAttributeIndex()), towerInstance, damage);
@@ -928,8 +927,6 @@ public class TowerManager {
 	}
 
 	public boolean checkTowerSelected(final Rectangle worldSpaceClickRect, final int size) {
-		boolean found = false;
-
 		Rectangle towerArea;
 		for (int i = 0; i < m_TowerInstances.size(); i++) {
 			TowerInstance selectedTowerInstance = m_TowerInstances.get(i);
@@ -956,7 +953,7 @@ public class TowerManager {
 				}
 			}
 		}
-		return found;
+		return false;
 	}
 
 	public boolean checkTowerCollides(final Rectangle towerArea) {

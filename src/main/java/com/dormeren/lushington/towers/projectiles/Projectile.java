@@ -396,8 +396,7 @@ public class Projectile {
 				// Direct damage applies only without a splash radius. A kill reported by
 				// dealDamage is credited to the firing tower.
 				if (m_iSplashRadius == 0) {
-					boolean result = m_UnitInstance.dealDamage(m_fDamage);
-					if (result) m_TowerInstance.addKill();
+					if (m_UnitInstance.dealDamage(m_fDamage)) m_TowerInstance.addKill();
 				}					
 				if (m_bExplodeOnHit && m_ExplosionManager !=null)
 					m_ExplosionManager.addSmallExplosion(m_Position.x, m_Position.y);				
