@@ -278,14 +278,14 @@ public class TowerManager {
 			m_TowerAttributes.get(i).onLoadResources(context, engine, m_SpriteSheetTextureRegionLibrary);
 		}
 
-		m_BarOutlineRegion = m_SpriteSheetTextureRegionLibrary.get(26);
-		m_BarInnerRegion = m_SpriteSheetTextureRegionLibrary.get(25);
-		m_TowerPenaltyRegion = m_SpriteSheetTextureRegionLibrary.get(32);
+		m_BarOutlineRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.TEXBAROUTLINE_ID);
+		m_BarInnerRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.TEXBARFILL_ID);
+		m_TowerPenaltyRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.UITYPEPENALTY_ID);
 
-		m_TowerRangeIndicator = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(31));
+		m_TowerRangeIndicator = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.UIRANGEIND_ID));
 		m_TowerRangeIndicator.setVisible(false);
 
-		m_BuildTowerSprite = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(5));
+		m_BuildTowerSprite = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.ELEPHANTBASE_ID));
 		m_BuildTowerSprite.setVisible(false);
 
 		m_ProjectileManager.onLoadResources(context, engine, m_TowerAttributes);

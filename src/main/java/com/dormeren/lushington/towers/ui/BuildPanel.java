@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 import com.dormeren.lushington.R;
@@ -162,9 +163,9 @@ public class BuildPanel extends UIWindow {
 
 		// Regions are looked up by position in the packed texture library. T2 uses 61 and T3 uses
 		// 60, so the order is not ascending; keep that pairing.
-		m_T1TextureRegion = textureRegionLibrary.get(59);
-		m_T2TextureRegion = textureRegionLibrary.get(61);
-		m_T3TextureRegion = textureRegionLibrary.get(60);
+		m_T1TextureRegion = textureRegionLibrary.get(UIAtlasReferences.UITIERONEMARKER_ID);
+		m_T2TextureRegion = textureRegionLibrary.get(UIAtlasReferences.UITIERTWOMARKER_ID);
+		m_T3TextureRegion = textureRegionLibrary.get(UIAtlasReferences.UITIERTHREEMARKER_ID);
 
 		Resources resources = m_UIManager.ResourceManager();
 

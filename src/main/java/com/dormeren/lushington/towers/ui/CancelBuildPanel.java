@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 import com.dormeren.lushington.LushingtonGame;
@@ -57,7 +58,7 @@ public class CancelBuildPanel extends UIWindow {
 	public void onLoadResources(Context context, Engine engine, TexturePackTextureRegionLibrary textureRegionLibrary) {
 		// The sprite is only created here, so onLoadScene and onUpdate must not run before
 		// resources are loaded.
-		m_CancelSpriteTextureRegion = textureRegionLibrary.get(23);
+		m_CancelSpriteTextureRegion = textureRegionLibrary.get(UIAtlasReferences.UICANCELBUTTON_ID);
 
 		m_CancelSprite = new Sprite(m_CancelPanelWindowRectangle.X, m_CancelPanelWindowRectangle.Y, m_CancelSpriteTextureRegion);
 		m_CancelSprite.setWidth(m_CancelPanelWindowRectangle.Width);

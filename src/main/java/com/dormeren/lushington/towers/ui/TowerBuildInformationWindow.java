@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 import com.dormeren.lushington.R;
@@ -160,7 +161,7 @@ public class TowerBuildInformationWindow extends UIWindow {
 		m_RangeCText.setAlpha(0f);
 		m_RangeCText.setScale(.6f);
 
-		m_TowerInformationPanelRegion = textureLibrary.get(62);
+		m_TowerInformationPanelRegion = textureLibrary.get(UIAtlasReferences.UITOWERBUILDPANEL_ID);
 		// The initial position is overwritten below, and the panel is stretched to fill the window
 		// rectangle.
 		m_TowerInformationPanelSprite = new Sprite(380, 90, m_TowerInformationPanelRegion);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 import com.dormeren.lushington.R;
@@ -265,7 +266,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		// This rectangle anchors the background and every stat text offset below. Moving it moves
 		// the whole information block.
 		m_TowerInformationWindowRectangle = new Rectangle(5.0f, 85.0f, 450.0f, 160.0f);
-		m_TowerInformationPanelRegion = library.get(62);
+		m_TowerInformationPanelRegion = library.get(UIAtlasReferences.UITOWERBUILDPANEL_ID);
 		// The constructor position is overwritten just below by the rectangle, as it is for all
 		// button sprites here.
 		m_TowerInformationPanelSprite = new Sprite(380.0f, 90.0f, m_TowerInformationPanelRegion);
@@ -279,7 +280,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		// onHandleInput. The four aim buttons sit 72 apart (107, 179, 251, 323): 64 of button plus
 		// 8 of gap.
 		m_AimClosestRectangle = new Rectangle(720.0f, 107.0f, 64.0f, 64.0f);
-		m_AimClosestRegion = library.get(24);
+		m_AimClosestRegion = library.get(UIAtlasReferences.UICLOSESTBUTTON_ID);
 		m_AimClosestSprite = new Sprite(380.0f, 90.0f, m_AimClosestRegion);
 		m_AimClosestSprite.setAlpha(0.0f);
 		m_AimClosestSprite.setVisible(true);
@@ -295,7 +296,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		m_AimClosestLabel.setAlpha(0.0f);
 
 		m_AimFastestRectangle = new Rectangle(720.0f, 179.0f, 64.0f, 64.0f);
-		m_AimFastestRegion = library.get(27);
+		m_AimFastestRegion = library.get(UIAtlasReferences.UIFASTESTBUTTON_ID);
 		m_AimFastestSprite = new Sprite(380.0f, 90.0f, m_AimFastestRegion);
 		m_AimFastestSprite.setAlpha(0.0f);
 		m_AimFastestSprite.setVisible(true);
@@ -309,7 +310,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		m_AimFastestLabel.setAlpha(0.0f);
 
 		m_AimStrongestRectangle = new Rectangle(720.0f, 251.0f, 64.0f, 64.0f);
-		m_AimStrongestRegion = library.get(58);
+		m_AimStrongestRegion = library.get(UIAtlasReferences.UISTRONGESTBUTTON_ID);
 		m_AimStrongestSprite = new Sprite(380.0f, 90.0f, m_AimStrongestRegion);
 		m_AimStrongestSprite.setAlpha(0.0f);
 		m_AimStrongestSprite.setVisible(true);
@@ -323,7 +324,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		m_AimStrongestLabel.setAlpha(0.0f);
 
 		m_AimWeakestRectangle = new Rectangle(720.0f, 323.0f, 64.0f, 64.0f);
-		m_AimWeakestRegion = library.get(65);
+		m_AimWeakestRegion = library.get(UIAtlasReferences.UIWEAKESTBUTTON_ID);
 		m_AimWeakestSprite = new Sprite(380.0f, 90.0f, m_AimWeakestRegion);
 		m_AimWeakestSprite.setAlpha(0.0f);
 		m_AimWeakestSprite.setVisible(true);
@@ -337,7 +338,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		m_AimWeakestLabel.setAlpha(0.0f);
 
 		m_SellRectangle = new Rectangle(5.0f, 250.0f, 64.0f, 64.0f);
-		m_SellRegion = library.get(55);
+		m_SellRegion = library.get(UIAtlasReferences.UISELL_ID);
 		m_SellSprite = new Sprite(380.0f, 90.0f, m_SellRegion);
 		m_SellSprite.setAlpha(0.0f);
 		m_SellSprite.setVisible(true);
@@ -351,7 +352,7 @@ public class UpgradeTowerPanel extends UIWindow {
 		m_SellLabelText.setAlpha(0.0f);
 
 		m_SelfUpgradeRectangle = new Rectangle(5.0f, 330.0f, 64.0f, 64.0f);
-		m_SelfUpgradeRegion = library.get(63);
+		m_SelfUpgradeRegion = library.get(UIAtlasReferences.UIUPGRADEBUTTON_ID);
 		m_SelfUpgradeSprite = new Sprite(380.0f, 90.0f, m_SelfUpgradeRegion);
 		m_SelfUpgradeSprite.setAlpha(0.0f);
 		m_SelfUpgradeSprite.setVisible(true);
