@@ -258,7 +258,7 @@ public class TowerAttributes {
 	}
 
 	/** Sets the default target type for the tower */
-	public void DefaultTargeType(int pTargetType) {
+	public void DefaultTargetType(int pTargetType) {
 		m_iDefaultTarget = pTargetType;
 	}
 
