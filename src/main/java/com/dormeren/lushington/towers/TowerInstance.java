@@ -405,7 +405,7 @@ public class TowerInstance {
 			m_BarInnerSprite.setScaleCenter(0, 0);
 		}
 		if (m_TowerPenaltySprite == null) {
-			m_TowerPenaltySprite = new Sprite(0, 0, m_TowerManager.TowerPeneltyRegion());
+			m_TowerPenaltySprite = new Sprite(0, 0, m_TowerManager.TowerPenaltyRegion());
 			// Placed at the area's last pixel, so it hangs off the bottom-right corner: X=100 and
 			// Width=32 give 131. The 0.75 scale about its top-left shrinks it toward that corner.
 			m_TowerPenaltySprite.setPosition(towerArea.X + towerArea.Width - 1, towerArea.Y + towerArea.Height - 1);

@@ -114,7 +114,7 @@ public class TowerManager {
 		return m_iLevelMaxBuildTechLevel;
 	}
 
-	public TextureRegion TowerPeneltyRegion() {
+	public TextureRegion TowerPenaltyRegion() {
 		return m_TowerPenaltyRegion;
 	}
 
@@ -378,11 +378,11 @@ public class TowerManager {
 				// The new tower first pushes its own bonus out to neighbours, then
 				// CheckForLocalPowerOrRadar collects bonuses from existing enhancers.
 				if (newAttributes.DoesEnhancePower()) {
-					SetTowePowerEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
+					SetTowerPowerEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
 				}
 
 				if (newAttributes.DoesEnhanceRadar()) {
-					SetToweRadarEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
+					SetTowerRadarEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
 				}
 				CheckForLocalPowerOrRadar(tower);
 
@@ -1046,11 +1046,11 @@ public class TowerManager {
 				// The re-apply step depends on the pre-upgrade attributes' flags, while the amount
 				// and range come from the upgrade.
 				if (towerAttributes.DoesEnhancePower()) {
-					SetTowePowerEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
+					SetTowerPowerEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
 				}
 
 				if (towerAttributes.DoesEnhanceRadar()) {
-					SetToweRadarEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
+					SetTowerRadarEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
 				}
 
 				// update session stats;
@@ -1080,7 +1080,7 @@ public class TowerManager {
 	 * Range() centre to centre (inclusive), gains EnhanceRadarAmount. This loop doesn't check
 	 * Active(); it relies on the -1 attribute index.
 	 */
-	public void SetToweRadarEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
+	public void SetTowerRadarEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
 		int n = m_TowerInstances.size();
 		for (int i = 0; i < n; i++) {
 			TowerInstance currentTower = m_TowerInstances.get(i);
@@ -1099,7 +1099,7 @@ public class TowerManager {
 	}
 
 	/**
-	 * This must receive the same range and amount that SetToweRadarEnhancements used, or
+	 * This must receive the same range and amount that SetTowerRadarEnhancements used, or
 	 * neighbours' bonuses drift. Towers that enhance radar themselves are skipped here too,
 	 * mirroring the add.
 	 */
@@ -1121,7 +1121,7 @@ public class TowerManager {
 	}
 
 	/**
-	 * This must receive the same range and amount that SetTowePowerEnhancements used, or
+	 * This must receive the same range and amount that SetTowerPowerEnhancements used, or
 	 * neighbours' bonuses drift.
 	 */
 	private void RemovePowerEnhancements(final float localRange, float enhanceAmount, final float cX, final float cY) {
@@ -1142,10 +1142,10 @@ public class TowerManager {
 	}
 
 	/**
-	 * This is the power counterpart of SetToweRadarEnhancements, with the same range test and the
+	 * This is the power counterpart of SetTowerRadarEnhancements, with the same range test and the
 	 * same skip for towers that enhance power.
 	 */
-	public void SetTowePowerEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
+	public void SetTowerPowerEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
 		int n = m_TowerInstances.size();
 		for (int i = 0; i < n; i++) {
 			TowerInstance currentTower = m_TowerInstances.get(i);
@@ -1167,7 +1167,7 @@ public class TowerManager {
 	 * An enhancer tower receives nothing from other enhancers. For any other tower, each active,
 	 * non-disabled neighbour reaches it within its base Range() plus its own RadarEnhancement(),
 	 * centre to centre. For example, a neighbour with range 100 and radar bonus 20 reaches 120.
-	 * This lookup is wider than SetTowe*Enhancements, which uses only the enhancer's base Range().
+	 * This lookup is wider than SetTower*Enhancements, which uses only the enhancer's base Range().
 	 */
 	private void CheckForLocalPowerOrRadar(TowerInstance towerInstance) {
 		// first, check if this tower is also an enhancer
