@@ -42,10 +42,10 @@ public class Projectile {
 	private UnitInstance m_UnitInstance;
 	private TowerInstance m_TowerInstance;
 	private int m_iSplashRadius;
-	private int m_bGroundDecal = 0;
+	private int m_iGroundDecal = 0;
 	
 	// Basics 
-    private float m_iCurrentProjectileSpeed;
+    private float m_fCurrentProjectileSpeed;
     
 	protected Sprite m_Sprite;
 	protected boolean m_bActive;
@@ -208,7 +208,7 @@ public class Projectile {
 		resetParticle();
 		
 		m_bAlreadyHit = false;
-		m_bGroundDecal = towerAttr.DecalSize();
+		m_iGroundDecal = towerAttr.DecalSize();
 		m_Position.x = x;
 		m_Position.y = y;
 		m_fDamage = damage;
@@ -224,7 +224,7 @@ public class Projectile {
 		
 		m_bEmitsSmoke = towerAttr.RoundEmitsSmoke();
 		m_fEmitTimer = 0f;
-		m_iCurrentProjectileSpeed = towerAttr.RoundVelocity();
+		m_fCurrentProjectileSpeed = towerAttr.RoundVelocity();
 		
 		m_Area.X -= m_Sprite.getWidthScaled();
 		m_Area.Y -= m_Sprite.getWidthScaled();
@@ -288,7 +288,7 @@ public class Projectile {
 	 */
 	private void addDecal() {
 		// Any value other than 1 to 3 adds no decal. The large decal ignores direction.
-		switch (m_bGroundDecal) {
+		switch (m_iGroundDecal) {
 			case 1: m_ProjectileManager.DecalManager().addSmallDecal(m_Position.x, m_Position.y, m_Velocity.x, m_Velocity.y); break;
 			case 2: m_ProjectileManager.DecalManager().addMediumDecal(m_Position.x, m_Position.y, m_Velocity.x, m_Velocity.y); break;
 			case 3: m_ProjectileManager.DecalManager().addLargeDecal(m_Position.x, m_Position.y); break;
@@ -371,8 +371,8 @@ public class Projectile {
 			float MoveX =  (float) Math.cos(m_fRotation);
 			float MoveY =  (float) Math.sin(m_fRotation);
 
-			m_Position.x += (MoveX * m_iCurrentProjectileSpeed) * elapsed;
-			m_Position.y += (MoveY * m_iCurrentProjectileSpeed) * elapsed;
+			m_Position.x += (MoveX * m_fCurrentProjectileSpeed) * elapsed;
+			m_Position.y += (MoveY * m_fCurrentProjectileSpeed) * elapsed;
 			
 			m_Sprite.setRotation(MathHelper.ToDegrees(m_fRotation));
 		}
