@@ -183,12 +183,12 @@ public class BuildPanel extends UIWindow {
 	}
 
 	@Override
-	public void onLoadScene(Scene scene, Entity hudLayer3, Entity attachToLayer4) {
-		m_InfantryButtonGroup.onLoadScene(scene, hudLayer3, attachToLayer4);
-		m_ArmourButtonGroup.onLoadScene(scene, hudLayer3, attachToLayer4);
-		m_AirButtonGroup.onLoadScene(scene, hudLayer3, attachToLayer4);
-		m_SplashButtonGroup.onLoadScene(scene, hudLayer3, attachToLayer4);
-		m_UtilityButtonGroup.onLoadScene(scene, hudLayer3, attachToLayer4);
+	public void onLoadScene(Scene scene, Entity renderLayer, Entity textLayer) {
+		m_InfantryButtonGroup.onLoadScene(scene, renderLayer, textLayer);
+		m_ArmourButtonGroup.onLoadScene(scene, renderLayer, textLayer);
+		m_AirButtonGroup.onLoadScene(scene, renderLayer, textLayer);
+		m_SplashButtonGroup.onLoadScene(scene, renderLayer, textLayer);
+		m_UtilityButtonGroup.onLoadScene(scene, renderLayer, textLayer);
 	}
 
 	/**
@@ -204,73 +204,73 @@ public class BuildPanel extends UIWindow {
 
 		// Infantry Group
 		// ************************************
-		TowerAttributes m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[0]);
-		TowerUIButton towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[0], m_TempTower.TechLevel(), 1, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		TowerAttributes towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[0]);
+		TowerUIButton towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[0], towerAttributes.TechLevel(), 1, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_InfantryButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[1]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[1], m_TempTower.TechLevel(), 2, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[1]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[1], towerAttributes.TechLevel(), 2, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_InfantryButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[2]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[2], m_TempTower.TechLevel(), 3, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[2]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[2], towerAttributes.TechLevel(), 3, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_InfantryButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
 		// Armour Group
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[3]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[3], m_TempTower.TechLevel(), 1, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[3]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[3], towerAttributes.TechLevel(), 1, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_ArmourButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[4]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[4], m_TempTower.TechLevel(), 2, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[4]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[4], towerAttributes.TechLevel(), 2, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_ArmourButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[5]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[5], m_TempTower.TechLevel(), 3, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[5]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[5], towerAttributes.TechLevel(), 3, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_ArmourButtonGroup.addTowerButton(towerUIButton);
 
 		// Air Group
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[6]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[6], m_TempTower.TechLevel(), 1, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[6]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[6], towerAttributes.TechLevel(), 1, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_AirButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[7]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[7], m_TempTower.TechLevel(), 2, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[7]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[7], towerAttributes.TechLevel(), 2, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_AirButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[8]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[8], m_TempTower.TechLevel(), 3, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[8]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[8], towerAttributes.TechLevel(), 3, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_AirButtonGroup.addTowerButton(towerUIButton);
 
 		// Splash Group
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[9]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[9], m_TempTower.TechLevel(), 1, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[9]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[9], towerAttributes.TechLevel(), 1, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_SplashButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[10]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[10], m_TempTower.TechLevel(), 2, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[10]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[10], towerAttributes.TechLevel(), 2, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_SplashButtonGroup.addTowerButton(towerUIButton);
 
 		// Utility Group
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[11]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[11], m_TempTower.TechLevel(), 1, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[11]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[11], towerAttributes.TechLevel(), 1, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_UtilityButtonGroup.addTowerButton(towerUIButton);
 
 		// ************************************
-		m_TempTower = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[12]);
-		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[12], m_TempTower.TechLevel(), 2, m_TempTower.Cost(), m_TempTower.IconTextureAssetFilename());
+		towerAttributes = m_TowerManager.TowerAttributes().get(m_TowerManager.RootIndices()[12]);
+		towerUIButton = new TowerUIButton(m_TowerManager.RootIndices()[12], towerAttributes.TechLevel(), 2, towerAttributes.Cost(), towerAttributes.IconTextureAssetFilename());
 		m_UtilityButtonGroup.addTowerButton(towerUIButton);
 	}
 
@@ -338,11 +338,11 @@ public class BuildPanel extends UIWindow {
 	 * Marks the click as handled even when the shop is locked. Only an unlocked shop changes the
 	 * selection and opens browsing.
 	 */
-	public void onGroupButtonPressed(int buttonGroupIndex, int selectedBuyTowerIndex, int techLevel, boolean isShopUnlocked) {
+	public void onGroupButtonPressed(int buttonGroupIndex, int selectedBuyTowerIndex, int towerTier, boolean isShopUnlocked) {
 		m_bClickWasHandled = true;
 		if (isShopUnlocked) {
 			m_iSelectedBuyTowerIndex = selectedBuyTowerIndex;
-			m_iSelectedBuyTowerTier = techLevel;
+			m_iSelectedBuyTowerTier = towerTier;
 
 			m_bIsBrowsing = true;
 

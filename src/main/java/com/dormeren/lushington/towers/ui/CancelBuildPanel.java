@@ -66,8 +66,8 @@ public class CancelBuildPanel extends UIWindow {
 	}
 
 	@Override
-	public void onLoadScene(Scene scene, Entity hudLayer3, Entity attachToLayer4) {
-		hudLayer3.attachChild(m_CancelSprite);
+	public void onLoadScene(Scene scene, Entity renderLayer, Entity textLayer) {
+		renderLayer.attachChild(m_CancelSprite);
 	}
 
 	@Override
