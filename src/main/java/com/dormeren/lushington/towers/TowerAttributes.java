@@ -312,8 +312,8 @@ public class TowerAttributes {
 	}
 
 	/** Sets if this is a homing projectile. */
-	public void Homing(boolean bIsHoming) {
-		this.m_bIsHoming = bIsHoming;
+	public void Homing(boolean pIsHoming) {
+		this.m_bIsHoming = pIsHoming;
 	}
 
 	public boolean Homing() {
@@ -547,8 +547,8 @@ public class TowerAttributes {
 			// This uses the tower's own reload timer, not a turret's, so it can differ from the
 			// rate behind getBaseDamagePerSecond. Example: reload 2 s with 2 turrets gives 0.5 * 2
 			// = 1 shot per second. A timer of 0 gives Infinity.
-			float lBaseReloadTime = 1f / m_fTowerReloadTimer;
-			return lBaseReloadTime * m_Turrets.size();
+			float lBaseReloadCount = 1f / m_fTowerReloadTimer;
+			return lBaseReloadCount * m_Turrets.size();
 		} else {
 			return 0;
 		}

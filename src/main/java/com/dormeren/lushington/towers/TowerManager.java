@@ -629,22 +629,22 @@ public class TowerManager {
 	private void updateTowerTarget(TowerInstance tower) {
 		final float towerRadius = getTowerRange(tower, m_TowerAttributes.get(tower.TowerAttributeIndex()));
 		final float MinRange = m_TowerAttributes.get(tower.TowerAttributeIndex()).MinRange();
-		final boolean isFlying = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsAirShooter();
+		final boolean isAirAttack = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsAirShooter();
 		final boolean isGroundAttack = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsGroundShooter();
 		final boolean isInfantryTarget = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsInfantryBased();
 		final boolean homing = m_TowerAttributes.get(tower.TowerAttributeIndex()).Homing();
 		switch (tower.DefaultTarget()) {
 			case 0:// closest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getClosestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getClosestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 1:// fastest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getFastestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getFastestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 2:// strongest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getStrongestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getStrongestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 3:// weakest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getWeakestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getWeakestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 		}
 		// LastPenalty comes from whichever query ran. If DefaultTarget is outside 0..3, no query

@@ -99,17 +99,17 @@ public class ProjectileManager {
 	// Methods
 	// ---------------------------------------------
 
-	public void initialise(LushingtonGame lTD) {
+	public void initialise(LushingtonGame game) {
 		
 		// Must run before onLoadResources. The pool built there captures m_ExplosionManager, and
 		// the round textures are looked up in m_ParticleTextureResource.
-		m_TowerManager = lTD.TowerManager();
-		m_ParticleTextureResource = lTD.ParticleTextureResource();
-		m_DecalManager = lTD.DecalManager();
-		m_ExplosionManager = lTD.ExplosionManager();
+		m_TowerManager = game.TowerManager();
+		m_ParticleTextureResource = game.ParticleTextureResource();
+		m_DecalManager = game.DecalManager();
+		m_ExplosionManager = game.ExplosionManager();
 		
-		lTD.ParticleSystemManager().addParticleSystem(m_ProjectileTrails);
-		m_ProjectileTrails.initialise(lTD.ParticleTextureResource());
+		game.ParticleSystemManager().addParticleSystem(m_ProjectileTrails);
+		m_ProjectileTrails.initialise(game.ParticleTextureResource());
 	}
 	
 	public void onLoadResources(Context applicationContext, Engine engine, ArrayList<TowerAttributes> towerAttributes) {
