@@ -41,7 +41,7 @@ public class TowerAttributesXMLParser extends XMLParser<TowerAttributes> {
 	// Properties
 	// ---------------------------------------------
 
-	public TowerAttributes getLevel() {
+	public TowerAttributes getTowerAttributes() {
 		return m_ObjectToParse;
 	}
 
