@@ -313,7 +313,7 @@ public class TowerInstance {
 	/**
 	 * Re-Inits the tower, initalise tower instances and used to place a tower
 	 */
-	public void reInitTower(int towerAttributeIndex, Rectangle towerArea, TowerAttributes towerAttribute, float powerEnhancement) {
+	public void reInitTower(int towerAttributeIndex, Rectangle towerArea, TowerAttributes towerAttribute, float reloadModifier) {
 
 		m_iTowerAttributeIndex = towerAttributeIndex;
 		// The caller's rectangle is copied field by field rather than kept, so later changes to it
@@ -341,7 +341,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), reloadModifier);
 			else
 				m_Turrets.get(i).IsActive(false);
 
@@ -423,7 +423,7 @@ public class TowerInstance {
 	 * 
 	 * Tower is upgraded
 	 */
-	public void upgradeTower(int towerAttributeIndex, TowerAttributes towerAttribute, Rectangle towerArea, float powerEnhancement) {
+	public void upgradeTower(int towerAttributeIndex, TowerAttributes towerAttribute, Rectangle towerArea, float reloadModifier) {
 		m_iTowerAttributeIndex = towerAttributeIndex;
 		m_bDrawReloadBar = true;
 		// Kills, rank and the sell mark carry over through an upgrade.
@@ -447,7 +447,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), reloadModifier);
 			else
 				m_Turrets.get(i).IsActive(false);
 

@@ -94,15 +94,15 @@ public class TowerTurret {
 	}
 
 	/**
-	 * Re inits the turret with a reload timer adjusted by the power enhancement
+	 * Re inits the turret with a reload timer adjusted by the reload modifier
 	 * 
 	 * @param reloadTimer
-	 * @param powerEnhancement
+	 * @param reloadModifier
 	 */
-	public void reInit(float reloadTimer, float powerEnhancement) {
+	public void reInit(float reloadTimer, float reloadModifier) {
 
 		// Calculate the new reloadtimer
-		m_fReloadTimer = (powerEnhancement != 0 ? reloadTimer - ((reloadTimer / 100) * powerEnhancement) : reloadTimer);
+		m_fReloadTimer = (reloadModifier != 0 ? reloadTimer - ((reloadTimer / 100) * reloadModifier) : reloadTimer);
 		m_bIsActive = true;
 
 		// The timer restarts, so a re-initialised turret waits a full reload before firing.
