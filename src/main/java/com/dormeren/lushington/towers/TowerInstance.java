@@ -303,7 +303,7 @@ public class TowerInstance {
 	 * 
 	 * @param towerManager
 	 */
-	public void initalise(TowerManager towerManager) {
+	public void initialise(TowerManager towerManager) {
 		// Must be called before reInitTower, which reads the bar and penalty regions from this
 		// manager.
 		m_TowerManager = towerManager;

@@ -241,7 +241,7 @@ public class TowerManager {
 
 		for (int i = 0; i < MAX_TOWER_INSTANCES; i++) {
 			TowerInstance instance = m_TowerInstances.get(i);
-			instance.initalise(this);
+			instance.initialise(this);
 		}
 
 	}
