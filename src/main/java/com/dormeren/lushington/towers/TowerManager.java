@@ -328,7 +328,7 @@ public class TowerManager {
 		return result;
 	}
 
-	public void onLoadScene(org.anddev.andengine.entity.scene.Scene gameScene) {
+	public void onLoadScene(Scene gameScene) {
 		// This needs onLoadResources first, which creates both sprites.
 		m_BuildLayer.attachChild(m_TowerRangeIndicator);
 		m_BuildLayer.attachChild(m_BuildTowerSprite);
