@@ -303,7 +303,7 @@ public class TowerInstance {
 	 * 
 	 * @param towerManager
 	 */
-	public void initalise(TowerManager towerManager) {
+	public void initialise(TowerManager towerManager) {
 		// Must be called before reInitTower, which reads the bar and penalty regions from this
 		// manager.
 		m_TowerManager = towerManager;
@@ -313,7 +313,7 @@ public class TowerInstance {
 	/**
 	 * Re-Inits the tower, initalise tower instances and used to place a tower
 	 */
-	public void reInitTower(int towerAttributeIndex, Rectangle towerArea, TowerAttributes towerAttribute, float powerEnhancement) {
+	public void reInitTower(int towerAttributeIndex, Rectangle towerArea, TowerAttributes towerAttribute, float reloadModifier) {
 
 		m_iTowerAttributeIndex = towerAttributeIndex;
 		// The caller's rectangle is copied field by field rather than kept, so later changes to it
@@ -341,7 +341,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(((TowerTurret) towerAttribute.Turrets().get(i)).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), reloadModifier);
 			else
 				m_Turrets.get(i).IsActive(false);
 
@@ -405,15 +405,15 @@ public class TowerInstance {
 			m_BarInnerSprite.setScaleCenter(0, 0);
 		}
 		if (m_TowerPenaltySprite == null) {
-			m_TowerPenaltySprite = new Sprite(0, 0, m_TowerManager.TowerPeneltyRegion());
+			m_TowerPenaltySprite = new Sprite(0, 0, m_TowerManager.TowerPenaltyRegion());
 			// Placed at the area's last pixel, so it hangs off the bottom-right corner: X=100 and
 			// Width=32 give 131. The 0.75 scale about its top-left shrinks it toward that corner.
-			m_TowerPenaltySprite.setPosition((float)towerArea.X + towerArea.Width - 1, (float)towerArea.Y + towerArea.Height - 1);
+			m_TowerPenaltySprite.setPosition(towerArea.X + towerArea.Width - 1, towerArea.Y + towerArea.Height - 1);
 			m_TowerPenaltySprite.setVisible(false);
 			m_TowerPenaltySprite.setScaleCenter(0, 0);
 			m_TowerPenaltySprite.setScale(.75f);
 		} else {
-			m_TowerPenaltySprite.setPosition((float)towerArea.X + towerArea.Width - 1, (float)towerArea.Y + towerArea.Height - 1);
+			m_TowerPenaltySprite.setPosition(towerArea.X + towerArea.Width - 1, towerArea.Y + towerArea.Height - 1);
 			m_TowerPenaltySprite.setVisible(false);
 			m_TowerPenaltySprite.setScale(.75f);
 		}
@@ -423,7 +423,7 @@ public class TowerInstance {
 	 * 
 	 * Tower is upgraded
 	 */
-	public void upgradeTower(int towerAttributeIndex, TowerAttributes towerAttribute, Rectangle towerArea, float powerEnhancement) {
+	public void upgradeTower(int towerAttributeIndex, TowerAttributes towerAttribute, Rectangle towerArea, float reloadModifier) {
 		m_iTowerAttributeIndex = towerAttributeIndex;
 		m_bDrawReloadBar = true;
 		// Kills, rank and the sell mark carry over through an upgrade.
@@ -447,7 +447,7 @@ public class TowerInstance {
 		for (int i = 0; i < TowerInstance.MAX_TURRETS; i++) {
 
 			if (i < towerAttribute.Turrets().size())
-				m_Turrets.get(i).reInit(((TowerTurret) towerAttribute.Turrets().get(i)).ReloadTimer(), powerEnhancement);
+				m_Turrets.get(i).reInit(towerAttribute.Turrets().get(i).ReloadTimer(), reloadModifier);
 			else
 				m_Turrets.get(i).IsActive(false);
 

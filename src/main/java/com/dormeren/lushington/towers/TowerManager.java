@@ -114,7 +114,7 @@ public class TowerManager {
 		return m_iLevelMaxBuildTechLevel;
 	}
 
-	public TextureRegion TowerPeneltyRegion() {
+	public TextureRegion TowerPenaltyRegion() {
 		return m_TowerPenaltyRegion;
 	}
 
@@ -241,7 +241,7 @@ public class TowerManager {
 
 		for (int i = 0; i < MAX_TOWER_INSTANCES; i++) {
 			TowerInstance instance = m_TowerInstances.get(i);
-			instance.initalise(this);
+			instance.initialise(this);
 		}
 
 	}
@@ -278,14 +278,14 @@ public class TowerManager {
 			m_TowerAttributes.get(i).onLoadResources(context, engine, m_SpriteSheetTextureRegionLibrary);
 		}
 
-		m_BarOutlineRegion = m_SpriteSheetTextureRegionLibrary.get(26);
-		m_BarInnerRegion = m_SpriteSheetTextureRegionLibrary.get(25);
-		m_TowerPenaltyRegion = m_SpriteSheetTextureRegionLibrary.get(32);
+		m_BarOutlineRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.TEXBAROUTLINE_ID);
+		m_BarInnerRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.TEXBARFILL_ID);
+		m_TowerPenaltyRegion = m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.UITYPEPENALTY_ID);
 
-		m_TowerRangeIndicator = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(31));
+		m_TowerRangeIndicator = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.UIRANGEIND_ID));
 		m_TowerRangeIndicator.setVisible(false);
 
-		m_BuildTowerSprite = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(5));
+		m_BuildTowerSprite = new Sprite(0, 0, m_SpriteSheetTextureRegionLibrary.get(TowerAtlasReferences.ELEPHANTBASE_ID));
 		m_BuildTowerSprite.setVisible(false);
 
 		m_ProjectileManager.onLoadResources(context, engine, m_TowerAttributes);
@@ -328,7 +328,7 @@ public class TowerManager {
 		return result;
 	}
 
-	public void onLoadScene(org.anddev.andengine.entity.scene.Scene gameScene) {
+	public void onLoadScene(Scene gameScene) {
 		// This needs onLoadResources first, which creates both sprites.
 		m_BuildLayer.attachChild(m_TowerRangeIndicator);
 		m_BuildLayer.attachChild(m_BuildTowerSprite);
@@ -378,11 +378,11 @@ public class TowerManager {
 				// The new tower first pushes its own bonus out to neighbours, then
 				// CheckForLocalPowerOrRadar collects bonuses from existing enhancers.
 				if (newAttributes.DoesEnhancePower()) {
-					SetTowePowerEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
+					SetTowerPowerEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
 				}
 
 				if (newAttributes.DoesEnhanceRadar()) {
-					SetToweRadarEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
+					SetTowerRadarEnhancements(newAttributes, (towerArea.CenterX()), (towerArea.CenterY()));
 				}
 				CheckForLocalPowerOrRadar(tower);
 
@@ -503,7 +503,7 @@ public class TowerManager {
 				final float diffX = unit.Position().x - tower.TowerArea().X;
 				final float diffY = unit.Position().y - tower.TowerArea().Y;
 
-				float cPI = (float) 0.5f;
+				float cPI = 0.5f;
 
 				// The angle is measured from the TowerArea origin, not its centre. atan gives the
 				// angle within a half plane, and the ±π·cPI shift and the 2π wrap put it in [0,
@@ -592,7 +592,7 @@ public class TowerManager {
 						final float diffX = unit.Position().x - tower.TowerArea().X;
 						final float diffY = unit.Position().y - tower.TowerArea().Y;
 
-						float cPI = (float) 0.5f;
+						float cPI = 0.5f;
 
 						if (diffX == 0f || diffY == 0f) {
 							if (diffX == 0f && diffY > 0)
@@ -629,22 +629,22 @@ public class TowerManager {
 	private void updateTowerTarget(TowerInstance tower) {
 		final float towerRadius = getTowerRange(tower, m_TowerAttributes.get(tower.TowerAttributeIndex()));
 		final float MinRange = m_TowerAttributes.get(tower.TowerAttributeIndex()).MinRange();
-		final boolean isFlying = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsAirShooter();
+		final boolean isAirAttack = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsAirShooter();
 		final boolean isGroundAttack = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsGroundShooter();
 		final boolean isInfantryTarget = m_TowerAttributes.get(tower.TowerAttributeIndex()).IsInfantryBased();
 		final boolean homing = m_TowerAttributes.get(tower.TowerAttributeIndex()).Homing();
 		switch (tower.DefaultTarget()) {
 			case 0:// closest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getClosestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getClosestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 1:// fastest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getFastestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getFastestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 2:// strongest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getStrongestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getStrongestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 			case 3:// weakest
-				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getWeakestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isFlying, homing));
+				tower.TowerTargetUnitIndex(m_UnitManager.UnitPool().getWeakestUnit(tower.TurretPosition().x, tower.TurretPosition().y, MinRange, towerRadius, isGroundAttack, isInfantryTarget, isAirAttack, homing));
 				break;
 		}
 		// LastPenalty comes from whichever query ran. If DefaultTarget is outside 0..3, no query
@@ -689,10 +689,10 @@ public class TowerManager {
 			normaliseDirX = directionX;
 		}
 
-		final float a = (float) worldPosition.x;
-		final float b = (float) worldPosition.y;
-		float u = (float) a + normaliseDirX;
-		float v = (float) b + normaliseDirY;
+		final float a = worldPosition.x;
+		final float b = worldPosition.y;
+		float u = a + normaliseDirX;
+		float v = b + normaliseDirY;
 
 		// Damage is worked out step by step. Base 20 with PowerEnhancement 50 gives (int)10 + 20
 		// = 30. A 20% type penalty removes (int)6, leaving 24. A research modifier of 10 adds 2.4,
@@ -704,8 +704,7 @@ public class TowerManager {
 			damage = (damage - iTypePenalty);
 		}
 		if (m_fTowerDamageModifier != 0) {
-			float originalDamage = damage;
-			damage += (originalDamage / 100) * m_fTowerDamageModifier;
+			damage += (damage / 100) * m_fTowerDamageModifier;
 		}
 		m_AnimationManager.addAnimation(3, u + normaliseDirX, v + normaliseDirY, 1.0f, false);
 		m_ProjectileManager.addProjectile(u, v, directionX, directionY, m_UnitManager.UnitPool().UnitInstances().get(towerInstance.TowerTargetUnitIndex()), m_TowerAttributes.get(towerInstance.TowerAttributeIndex()), towerInstance, damage);
@@ -928,8 +927,6 @@ public class TowerManager {
 	}
 
 	public boolean checkTowerSelected(final Rectangle worldSpaceClickRect, final int size) {
-		boolean found = false;
-
 		Rectangle towerArea;
 		for (int i = 0; i < m_TowerInstances.size(); i++) {
 			TowerInstance selectedTowerInstance = m_TowerInstances.get(i);
@@ -956,7 +953,7 @@ public class TowerManager {
 				}
 			}
 		}
-		return found;
+		return false;
 	}
 
 	public boolean checkTowerCollides(final Rectangle towerArea) {
@@ -1049,11 +1046,11 @@ public class TowerManager {
 				// The re-apply step depends on the pre-upgrade attributes' flags, while the amount
 				// and range come from the upgrade.
 				if (towerAttributes.DoesEnhancePower()) {
-					SetTowePowerEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
+					SetTowerPowerEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
 				}
 
 				if (towerAttributes.DoesEnhanceRadar()) {
-					SetToweRadarEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
+					SetTowerRadarEnhancements(m_TowerAttributes.get(iUpgradeIndex), m_SelectedTower.TowerArea().CenterX(), m_SelectedTower.TowerArea().CenterY());
 				}
 
 				// update session stats;
@@ -1083,7 +1080,7 @@ public class TowerManager {
 	 * Range() centre to centre (inclusive), gains EnhanceRadarAmount. This loop doesn't check
 	 * Active(); it relies on the -1 attribute index.
 	 */
-	public void SetToweRadarEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
+	public void SetTowerRadarEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
 		int n = m_TowerInstances.size();
 		for (int i = 0; i < n; i++) {
 			TowerInstance currentTower = m_TowerInstances.get(i);
@@ -1102,7 +1099,7 @@ public class TowerManager {
 	}
 
 	/**
-	 * This must receive the same range and amount that SetToweRadarEnhancements used, or
+	 * This must receive the same range and amount that SetTowerRadarEnhancements used, or
 	 * neighbours' bonuses drift. Towers that enhance radar themselves are skipped here too,
 	 * mirroring the add.
 	 */
@@ -1124,7 +1121,7 @@ public class TowerManager {
 	}
 
 	/**
-	 * This must receive the same range and amount that SetTowePowerEnhancements used, or
+	 * This must receive the same range and amount that SetTowerPowerEnhancements used, or
 	 * neighbours' bonuses drift.
 	 */
 	private void RemovePowerEnhancements(final float localRange, float enhanceAmount, final float cX, final float cY) {
@@ -1145,10 +1142,10 @@ public class TowerManager {
 	}
 
 	/**
-	 * This is the power counterpart of SetToweRadarEnhancements, with the same range test and the
+	 * This is the power counterpart of SetTowerRadarEnhancements, with the same range test and the
 	 * same skip for towers that enhance power.
 	 */
-	public void SetTowePowerEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
+	public void SetTowerPowerEnhancements(final TowerAttributes attributes, final float cX, final float cY) {
 		int n = m_TowerInstances.size();
 		for (int i = 0; i < n; i++) {
 			TowerInstance currentTower = m_TowerInstances.get(i);
@@ -1170,7 +1167,7 @@ public class TowerManager {
 	 * An enhancer tower receives nothing from other enhancers. For any other tower, each active,
 	 * non-disabled neighbour reaches it within its base Range() plus its own RadarEnhancement(),
 	 * centre to centre. For example, a neighbour with range 100 and radar bonus 20 reaches 120.
-	 * This lookup is wider than SetTowe*Enhancements, which uses only the enhancer's base Range().
+	 * This lookup is wider than SetTower*Enhancements, which uses only the enhancer's base Range().
 	 */
 	private void CheckForLocalPowerOrRadar(TowerInstance towerInstance) {
 		// first, check if this tower is also an enhancer
