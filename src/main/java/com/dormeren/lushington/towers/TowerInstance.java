@@ -496,8 +496,8 @@ public class TowerInstance {
 	/**
 	 * The timer only accumulates here; resetting it is left to the TowerReloadTimer setter.
 	 */
-	public void updateTowerReloadTimer(float elapsedMilis) {
-		m_fTowerReloadTimer += elapsedMilis;
+	public void updateTowerReloadTimer(float pSecondsElapsed) {
+		m_fTowerReloadTimer += pSecondsElapsed;
 	}
 
 	public void addKill() {

@@ -74,9 +74,9 @@ public class TowerTurret {
 	// Methods
 	// ---------------------------------------------
 
-	public void onUpdate(float elapsedMilis) {
+	public void onUpdate(float pSecondsElapsed) {
 
-		m_fTime += elapsedMilis;
+		m_fTime += pSecondsElapsed;
 
 	}
 

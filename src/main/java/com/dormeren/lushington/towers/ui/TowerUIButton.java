@@ -112,8 +112,8 @@ public class TowerUIButton extends UIButton {
 	}
 
 	@Override
-	public void onUpdate(float fElapsedMillis) {
-		super.onUpdate(fElapsedMillis);
+	public void onUpdate(float pSecondsElapsed) {
+		super.onUpdate(pSecondsElapsed);
 
 		// This needs onLoadResources to have run first, because the overlay sprites are null until
 		// then. Both overlays take the button's position, fade and visibility every frame.
