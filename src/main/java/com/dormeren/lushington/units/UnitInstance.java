@@ -1,7 +1,6 @@
 package com.dormeren.lushington.units;
 
 import com.dormeren.library.andengine.Sprite;
-import com.dormeren.library.animations.AnimationInstance;
 import com.dormeren.library.geometry.Vector2;
 import com.dormeren.library.mathhelper.Rectangle;
 import com.dormeren.lushington.level.LevelNode;
@@ -15,15 +14,15 @@ public class UnitInstance {
 	// Constants
 	// ---------------------------------------------
 
-	protected static final float SHADOW_X_OFFSET = (float) 45.0f;
-	protected static final float SHADOW_Y_OFFSET = (float) -30.0f;
-	protected static final float FIRE_DELAY = (float) 0.25f;
+	protected static final float SHADOW_X_OFFSET = 45.0f;
+	protected static final float SHADOW_Y_OFFSET = -30.0f;
+	protected static final float FIRE_DELAY = 0.25f;
 	/**
 	 * Below this fraction of max health the health bar and smoke are shown.
 	 */
-	protected static final float FIRE_PARTICLE_PERCENT = (float) 0.90f;
-	protected static final float SMOKE_DELAY = (float) 0.55f;
-	protected static final float SMOKE_PARTICLE_PERCENT = (float) 0.30f;
+	protected static final float FIRE_PARTICLE_PERCENT = 0.90f;
+	protected static final float SMOKE_DELAY = 0.55f;
+	protected static final float SMOKE_PARTICLE_PERCENT = 0.30f;
 
 	// ---------------------------------------------
 	// Variables
@@ -297,7 +296,7 @@ public class UnitInstance {
 	public void updateUnit(float elapsedTime) {
 		// Attributes are looked up by index on every update, so the index must stay valid in the
 		// pool.
-		UnitAttributes unitAttributes = (UnitAttributes) m_UnitPool.UnitAttributes().get(m_iUnitAttributeIndex);
+		UnitAttributes unitAttributes = m_UnitPool.UnitAttributes().get(m_iUnitAttributeIndex);
 
 		if (isDead()) {
 			// check for spawning sub units
@@ -489,13 +488,13 @@ public class UnitInstance {
 			final float cubed = m_fTime * squared;
 
 			// catmull rom spline
-			m_Position.x = (float) (0.5f * ((2.0f * m_StartNodePosition.x) + (-m_PrevNodePosition.x + m_EndNodePosition.x) * m_fTime
+			m_Position.x = 0.5f * ((2.0f * m_StartNodePosition.x) + (-m_PrevNodePosition.x + m_EndNodePosition.x) * m_fTime
 					+ (2.0f * m_PrevNodePosition.x - 5.0f * m_StartNodePosition.x + 4.0f * m_EndNodePosition.x - m_NextNodePosition.x) * squared + (-m_PrevNodePosition.x
 					+ 3.0f * m_StartNodePosition.x - 3.0f * m_EndNodePosition.x + m_NextNodePosition.x)
-					* cubed));
-			m_Position.y = (float) (0.5f * ((2.0f * m_StartNodePosition.y) + (-m_PrevNodePosition.y + m_EndNodePosition.y) * m_fTime
+					* cubed);
+			m_Position.y = 0.5f * ((2.0f * m_StartNodePosition.y) + (-m_PrevNodePosition.y + m_EndNodePosition.y) * m_fTime
 					+ (2.0f * m_PrevNodePosition.y - 5.0f * m_StartNodePosition.y + 4.0f * m_EndNodePosition.y - m_NextNodePosition.y) * squared
-					+ (-m_PrevNodePosition.y + 3.0f * m_StartNodePosition.y - 3.0f * m_EndNodePosition.y + m_NextNodePosition.y) * cubed));
+					+ (-m_PrevNodePosition.y + 3.0f * m_StartNodePosition.y - 3.0f * m_EndNodePosition.y + m_NextNodePosition.y) * cubed);
 
 			// apply position offset
 			m_Position.x = m_Position.x + m_PositionOffset.x;
@@ -520,9 +519,9 @@ public class UnitInstance {
 			// apply the new rotation to any trail animation.
 			if (m_iAnimationSpriteIndex != -1) {
 				// update the trail animation.
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)).CenterPosition().x = m_Position.x;
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)).CenterPosition().y = m_Position.y;
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex))
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex).CenterPosition().x = m_Position.x;
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex).CenterPosition().y = m_Position.y;
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)
 						.Rotation((float) (Math.toDegrees(rotation) - 90.0f));
 			}
 		}
