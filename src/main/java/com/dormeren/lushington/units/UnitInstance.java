@@ -397,8 +397,6 @@ public class UnitInstance {
 
 		final float pathLength = (float) Math.sqrt((xDistance * xDistance) + (yDistance * yDistance));
 
-		float tempTime = m_fTime;
-
 		// Speed is divided by the segment length so the unit moves at constant speed whatever the
 		// length. For example, speed 50, coefficient 1, length 200 and elapsed 0.1 add 0.025, so
 		// the segment takes 40 such steps. A zero-length segment divides by zero, and with
