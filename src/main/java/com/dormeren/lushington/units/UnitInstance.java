@@ -165,7 +165,7 @@ public class UnitInstance {
 		return m_fMaxHealth;
 	}
 
-	public void fMaxHealth(float value) {
+	public void MaxHealth(float value) {
 		m_fMaxHealth = value;
 	}
 
