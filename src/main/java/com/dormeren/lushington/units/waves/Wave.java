@@ -3,7 +3,6 @@ package com.dormeren.lushington.units.waves;
 import android.util.Log;
 
 import com.dormeren.lushington.LushingtonGame;
-import com.dormeren.lushington.units.UnitAttributes;
 import com.dormeren.lushington.units.UnitManager;
 
 import java.util.Random;
@@ -175,7 +174,7 @@ public class Wave {
 			// A roll is accepted only if it indexes the pool and its tech level does not exceed
 			// m_iHighestTech.
 			validUnit =
-					(newUnitID < m_UnitManager.UnitPool().UnitAttributes().size() && ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).TechLevel() <= m_iHighestTech);
+					(newUnitID < m_UnitManager.UnitPool().UnitAttributes().size() && m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).TechLevel() <= m_iHighestTech);
 
 			// give up after a few attempts and accept whatever was rolled, or the first unit if the
 			// roll lies past the end of the pool
@@ -200,7 +199,7 @@ public class Wave {
 			// Rerolls at most MAX_RANDOM_ATTEMPTS times. If every roll is still too expensive, the
 			// last one is spawned anyway.
 			int retries = MAX_RANDOM_ATTEMPTS;
-			while (retries > 0 && m_iCredits < ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).Cost()) {
+			while (retries > 0 && m_iCredits < m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).Cost()) {
 				// get another unit as this one is too expensive.
 				newUnitID = getUnitID();
 				retries--;
@@ -215,7 +214,7 @@ public class Wave {
 
 			float xOff, yOff;
 
-			if (((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).IsAirUnit() == true) {
+			if (m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).IsAirUnit() == true) {
 				// Air units scatter over x in [-130, 129] and y in [-100, 99]. Ground units stay
 				// within x [-10, 9] and y [-25, 24].
 				xOff = m_Random.nextInt(260) - 130;
@@ -232,12 +231,12 @@ public class Wave {
 			m_iRank = (int) (m_iWaveNumber / m_iGroupSize); // waves / units
 															// per group
 
-			float unitHealthModifier = ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).MaxHealth();
+			float unitHealthModifier = m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).MaxHealth();
 
 			// Health = base * (1 + rank * groupMod) * difficulty, where rank is wave / groupSize
 			// truncated. E.g. wave 7 with group size 3 gives rank 2, and base 100, modifier 0.5
 			// and difficulty 1.2 then give 240.
-			unitHealthModifier += (m_iRank * m_fGroupHealthModifier) * ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).MaxHealth();
+			unitHealthModifier += (m_iRank * m_fGroupHealthModifier) * m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).MaxHealth();
 
 			unitHealthModifier *= m_fDifficultyModifier;
 
@@ -245,7 +244,7 @@ public class Wave {
 
 			if (m_UnitManager.addUnit(newUnitID, xOff, yOff, unitHealthModifier, unitHealthModifier)) {
 				// update the remaining credits for this group
-				m_iCredits -= ((UnitAttributes) m_UnitManager.UnitPool().UnitAttributes().get(newUnitID)).Cost();
+				m_iCredits -= m_UnitManager.UnitPool().UnitAttributes().get(newUnitID).Cost();
 
 				// If addUnit fails, nothing is deducted and the next spawn tick tries again.
 				if (m_iCredits <= 0) {

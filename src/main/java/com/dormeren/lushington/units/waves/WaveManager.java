@@ -1,6 +1,5 @@
 package com.dormeren.lushington.units.waves;
 
-import com.dormeren.library.geometry.Vector2;
 import com.dormeren.library.input.InputState;
 import com.dormeren.lushington.LushingtonGame;
 import com.dormeren.lushington.level.LevelStatus;
@@ -87,8 +86,8 @@ public class WaveManager {
 					// definition.
 					if (m_LevelStatus.getWaveCounter() < m_WaveDefinition.getWaveDefinition().size()) {
 						// use the wave definitions
-						iSpawnCredits = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).y;
-						iMetaIndex = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).x;
+						iSpawnCredits = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).y;
+						iMetaIndex = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).x;
 						m_iLastCreditCount = iSpawnCredits;
 						m_iLastCreditTechLvl = iMetaIndex;
 					} else {
@@ -124,8 +123,8 @@ public class WaveManager {
 
 						if (m_LevelStatus.getWaveCounter() < m_WaveDefinition.getWaveDefinition().size()) {
 							// use a defined set of spawn credits
-							iSpawnCredits = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).y;
-							iMetaIndex = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).x;
+							iSpawnCredits = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).y;
+							iMetaIndex = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).x;
 							m_iLastCreditCount = iSpawnCredits;
 							m_iLastCreditTechLvl = iMetaIndex;
 						} else {

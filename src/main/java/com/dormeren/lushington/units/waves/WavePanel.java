@@ -276,7 +276,7 @@ public class WavePanel extends UIWindow {
 				m_IncomingWaveTextShadow.setVisible(true);
 				// A zero timer makes the first onUpdate toggle at once, which shows both text and
 				// shadow.
-				m_lIncomingTimer = (long) 0f; 
+				m_lIncomingTimer = 0;
 				m_WaveTimerText.setVisible(true);
 				// after the first few waves, move the warning out of the middle of the screen
 				if (m_iIncomingCounter > 4) {
