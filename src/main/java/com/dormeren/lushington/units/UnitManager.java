@@ -297,9 +297,9 @@ public class UnitManager {
 		m_UnitPool.onUpdateUnits(elapsedTime);
 	}
 
-	public boolean addUnit(int unitType, float x, float y, float rotation, float maxSpeed) {
+	public boolean addUnit(int unitType, float x, float y, float initialHealth, float maxHealth) {
 		// Passes through the pool's result unchanged.
-		return m_UnitPool.addUnit(unitType, x, y, rotation, maxSpeed);
+		return m_UnitPool.addUnit(unitType, x, y, initialHealth, maxHealth);
 	}
 
 	public void saveUnits(GameSaveState gameSaveState) {
@@ -333,11 +333,11 @@ public class UnitManager {
 		return output;
 	}
 
-	public void unitReachedEnd(boolean unitWasEndUnit) {
+	public void unitReachedEnd(boolean isGroundUnit) {
 
 		// With no LevelStatus set, escaped units cost no lives.
 		if (m_LevelStatus != null) {
-			m_LevelStatus.reduceLives(unitWasEndUnit);
+			m_LevelStatus.reduceLives(isGroundUnit);
 		}
 	}
 
