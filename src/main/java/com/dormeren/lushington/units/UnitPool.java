@@ -99,10 +99,10 @@ public class UnitPool {
 		/* _____________________________
 		 * --- Load the bar sprites ---  */
 		// -1. the bar outline
-		m_BarOutlineRegion = gameObjectsCopyTextureRegionPackLib.get(4); 
+		m_BarOutlineRegion = gameObjectsCopyTextureRegionPackLib.get(UnitAtlasReference.TEXBAROUTLINE_ID);
 
 		// -2. the bar inner sprite
-		m_BarInnerRegion = gameObjectsCopyTextureRegionPackLib.get(3);
+		m_BarInnerRegion = gameObjectsCopyTextureRegionPackLib.get(UnitAtlasReference.TEXBARFILL_ID);
 				
 		// Reload the active units and re-attach their sprites
 		if (m_UnitInstances != null){
