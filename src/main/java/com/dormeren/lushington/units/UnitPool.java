@@ -79,7 +79,7 @@ public class UnitPool {
 	// Core-Methods
 	// ----------------------------------------------
 	
-	public void onLoadResources(Context context, TexturePackTextureRegionLibrary gameObjectsCopyTextureRegionPackLib) {
+	public void onLoadResources(Context context, TexturePackTextureRegionLibrary textureRegionLibrary) {
 		// Attributes are appended in file order, and each instance's UnitAttributeIndex points
 		// into this order. A null entry ends the list early. Calling this again appends a second
 		// copy.
@@ -93,16 +93,16 @@ public class UnitPool {
 		}	
 		// Now, for each created UnitAttributes, initialise and cache the required texture information
 		for (int i = 0; i < m_UnitAttributes.size(); i++){
-			m_UnitAttributes.get(i).onLoadAssets(context, gameObjectsCopyTextureRegionPackLib);
+			m_UnitAttributes.get(i).onLoadAssets(context, textureRegionLibrary);
 		}
 		
 		/* _____________________________
 		 * --- Load the bar sprites ---  */
 		// -1. the bar outline
-		m_BarOutlineRegion = gameObjectsCopyTextureRegionPackLib.get(UnitAtlasReference.TEXBAROUTLINE_ID);
+		m_BarOutlineRegion = textureRegionLibrary.get(UnitAtlasReference.TEXBAROUTLINE_ID);
 
 		// -2. the bar inner sprite
-		m_BarInnerRegion = gameObjectsCopyTextureRegionPackLib.get(UnitAtlasReference.TEXBARFILL_ID);
+		m_BarInnerRegion = textureRegionLibrary.get(UnitAtlasReference.TEXBARFILL_ID);
 				
 		// Reload the active units and re-attach their sprites
 		if (m_UnitInstances != null){
