@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 
@@ -72,9 +73,9 @@ public class LevelStatusUIWindow extends UIWindow {
 		// Regions are fetched by fixed index from the packed texture library, so these must match
 		// the pack's layout.
 		m_LivesBackTextureRegion = textureRegionLibrary
-				.get(30);
+				.get(UIAtlasReferences.UILIVESPANEL_ID);
 		m_CreditBackTextureRegion = textureRegionLibrary
-				.get(25);
+				.get(UIAtlasReferences.UICREDITPANEL_ID);
 
 		// Touch area covering both panels: from the lives sprite at (5,10), as wide as the lives
 		// region, 75 high to reach past the credits sprite at y 45.

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.dormeren.library.andengine.Sprite;
 import com.dormeren.library.input.InputState;
 import com.dormeren.library.mathhelper.Rectangle;
+import com.dormeren.library.ui.UIAtlasReferences;
 import com.dormeren.library.ui.UIManager;
 import com.dormeren.library.ui.UIWindow;
 import com.dormeren.lushington.R;
@@ -192,26 +193,26 @@ public class WavePanel extends UIWindow {
 	public void onLoadResources(Context context, Engine engine, TexturePackTextureRegionLibrary pTextureRegionLibrary) {
 		// These are texture pack indices and must match the pack's layout. The rank regions are
 		// not contiguous: ranks 0–1 use 37–38, ranks 2–9 use 47–54 and ranks 10–17 use 39–46.
-		m_WavePanelTextureRegion = pTextureRegionLibrary.get(64);		
+		m_WavePanelTextureRegion = pTextureRegionLibrary.get(UIAtlasReferences.UIWAVESPANEL_ID);		
 
-		m_Rank0Region = pTextureRegionLibrary.get(37);
-		m_Rank1Region = pTextureRegionLibrary.get(38);
-		m_Rank2Region = pTextureRegionLibrary.get(47);
-		m_Rank3Region = pTextureRegionLibrary.get(48);
-		m_Rank4Region = pTextureRegionLibrary.get(49);
-		m_Rank5Region = pTextureRegionLibrary.get(50);
-		m_Rank6Region = pTextureRegionLibrary.get(51);
-		m_Rank7Region = pTextureRegionLibrary.get(52);
-		m_Rank8Region = pTextureRegionLibrary.get(53);
-		m_Rank9Region = pTextureRegionLibrary.get(54);
-		m_Rank10Region = pTextureRegionLibrary.get(39);
-		m_Rank11Region = pTextureRegionLibrary.get(40);
-		m_Rank12Region = pTextureRegionLibrary.get(41);
-		m_Rank13Region = pTextureRegionLibrary.get(42);
-		m_Rank14Region = pTextureRegionLibrary.get(43);
-		m_Rank15Region = pTextureRegionLibrary.get(44);
-		m_Rank16Region = pTextureRegionLibrary.get(45);
-		m_Rank17Region = pTextureRegionLibrary.get(46);
+		m_Rank0Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK0_ID);
+		m_Rank1Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK1_ID);
+		m_Rank2Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK2_ID);
+		m_Rank3Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK3_ID);
+		m_Rank4Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK4_ID);
+		m_Rank5Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK5_ID);
+		m_Rank6Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK6_ID);
+		m_Rank7Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK7_ID);
+		m_Rank8Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK8_ID);
+		m_Rank9Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK9_ID);
+		m_Rank10Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK10_ID);
+		m_Rank11Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK11_ID);
+		m_Rank12Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK12_ID);
+		m_Rank13Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK13_ID);
+		m_Rank14Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK14_ID);
+		m_Rank15Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK15_ID);
+		m_Rank16Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK16_ID);
+		m_Rank17Region = pTextureRegionLibrary.get(UIAtlasReferences.UIRANK17_ID);
 
 		Resources resources = m_UIManager.ResourceManager();
 		m_IncomingWaveText = new Text(400.0f, 240.0f, m_UIManager.UIFont(), resources.getString(R.string.gameHUD_IncomingWave_String));
@@ -235,7 +236,7 @@ public class WavePanel extends UIWindow {
 
 		m_ForceWaveRectangle = new Rectangle(588.0f, 410.0f, 64.0f, 64.0f);
 
-		m_ForceWaveRegion = pTextureRegionLibrary.get(33);
+		m_ForceWaveRegion = pTextureRegionLibrary.get(UIAtlasReferences.UINEXTWAVEBUTTONENABLED_ID);
 		// The sprite sits at the button rectangle's corner, so the image and the 64x64 hit area
 		// coincide.
 		m_ForceWaveSprite = new Sprite(m_ForceWaveRectangle.X, m_ForceWaveRectangle.Y, m_ForceWaveRegion);
