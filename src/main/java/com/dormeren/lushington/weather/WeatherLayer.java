@@ -55,7 +55,7 @@ public class WeatherLayer {
 		if (m_sDefinitionFilename == null || m_sDefinitionFilename.length() == 0)
 			return;
 		
-		m_WeatherDefinition = new WeatherXMLLoader().loadLevelFromAsset(pGame, m_sDefinitionFilename);
+		m_WeatherDefinition = new WeatherXMLLoader().loadWeatherDefinitionFromAsset(pGame, m_sDefinitionFilename);
 		m_fTimeBetweenParticles = m_WeatherDefinition.TimeBetweenParticles();
 
 		m_WeatherParticles = new ParticleSystem(m_WeatherDefinition.SpriteName(), m_WeatherDefinition.MaxParticles());

@@ -16,7 +16,7 @@ public class WeatherXMLLoader {
 	/**
 	 * Returns null when the asset can't be read or parsed. A new parser each call.
 	 */
-	public WeatherDefinition loadLevelFromAsset(Context pContext, String pAssetPath) {
+	public WeatherDefinition loadWeatherDefinitionFromAsset(Context pContext, String pAssetPath) {
 		return XMLAssetLoader.loadFromAsset(pContext, pAssetPath, new WeatherXMLParser(pAssetPath));
 	}
 }

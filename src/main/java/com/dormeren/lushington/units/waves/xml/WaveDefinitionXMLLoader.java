@@ -16,7 +16,7 @@ public class WaveDefinitionXMLLoader {
 	/**
 	 * Returns null when the asset can't be read or parsed. A new parser each call.
 	 */
-	public WaveDefinition loadTowerAttributesFromAsset(Context pContext, String pAssetPath) {
+	public WaveDefinition loadWaveDefinitionFromAsset(Context pContext, String pAssetPath) {
 		return XMLAssetLoader.loadFromAsset(pContext, pAssetPath, new WaveDefinitionXMLParser(pAssetPath));
 	}
 }
