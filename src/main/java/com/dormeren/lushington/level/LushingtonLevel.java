@@ -224,8 +224,7 @@ public class LushingtonLevel {
 
 		pEngine.getTextureManager().loadTexture(m_GroundTexture);
 
-		WaveDefinitionXMLLoader mWaveDefinitionsLoader = new WaveDefinitionXMLLoader();
-		m_WaveDefinition = mWaveDefinitionsLoader.loadWaveDefinitionFromAsset(pContext, m_sWaveDefinitionFilename);
+		m_WaveDefinition = new WaveDefinitionXMLLoader().loadWaveDefinitionFromAsset(pContext, m_sWaveDefinitionFilename);
 
 		if (m_sCanopyFilename != null && m_sCanopyFilename.length() > 0)
 			pEngine.getTextureManager().loadTexture(m_CanopyTexture);
