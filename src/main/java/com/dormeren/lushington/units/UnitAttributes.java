@@ -34,7 +34,7 @@ public class UnitAttributes {
 	 * A value of -1 means no animation index has been assigned yet.
 	 */
 	private int m_iAnimationIndex = -1;
-	private int m_bSpecialAbility;
+	private int m_iSpecialAbility;
 	private float m_fHitAreaMultiplier;
 	private Rectangle m_TextureRegionArea;
 	private TextureRegion m_TextureRegion;
@@ -142,12 +142,12 @@ public class UnitAttributes {
 		m_bIsOrganicUnit = value;
 	}
 
-	public int HasSpecialAbility() {
-		return m_bSpecialAbility;
+	public int SpecialAbility() {
+		return m_iSpecialAbility;
 	}
 
-	public void HasSpecialAbility(int value) {
-		m_bSpecialAbility = value;
+	public void SpecialAbility(int value) {
+		m_iSpecialAbility = value;
 	}
 
 	public float HitAreaMultiplier() {

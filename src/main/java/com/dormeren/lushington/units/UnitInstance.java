@@ -302,8 +302,8 @@ public class UnitInstance {
 			// check for spawning sub units
 			// If this unit can spawn, use this as the sub unit spawn
 			// location.
-			if (unitAttributes.HasSpecialAbility() > 0) {
-				switch (unitAttributes.HasSpecialAbility()) {
+			if (unitAttributes.SpecialAbility() > 0) {
+				switch (unitAttributes.SpecialAbility()) {
 				case 1:
 					// Killed by conventional weapon, spawn units.
 					m_UnitPool.addSpecialUnits(this, m_PositionOffset, m_fMaxHealth * 0.1f);

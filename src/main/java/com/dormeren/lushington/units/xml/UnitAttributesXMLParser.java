@@ -79,7 +79,7 @@ public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 			m_ObjectToParse.IsOrganicUnit(Boolean.parseBoolean(m_StringBuilder.toString()));
 
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_SPECIAL_TAG)) {
-			m_ObjectToParse.HasSpecialAbility(Integer.parseInt(m_StringBuilder.toString()));
+			m_ObjectToParse.SpecialAbility(Integer.parseInt(m_StringBuilder.toString()));
 
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_HITAREA_MULTIPLIER_TAG)) {
 			// ignored
