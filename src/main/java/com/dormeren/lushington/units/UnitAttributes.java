@@ -201,10 +201,10 @@ public class UnitAttributes {
 
 	}
 
-	public void onLoadAssets(Context mContext, TexturePackTextureRegionLibrary TPTRL) {
+	public void onLoadAssets(Context pContext, TexturePackTextureRegionLibrary pTextureRegionLibrary) {
 		// The region is looked up by Name(), not TextureFilename(), so the name must be set first
 		// and must match an entry in the texture pack library.
-		m_TextureRegion = TPTRL.get(Name());
+		m_TextureRegion = pTextureRegionLibrary.get(Name());
 	}
 
 	public void onDestroy() {
