@@ -27,7 +27,7 @@ public class LevelMeta {
 	/**
 	 * Holds an int resource id, as the current thumb field does.
 	 */
-	private int m_sThumbImageresourceName;
+	private int m_iThumbImageresourceName;
 	private int m_iWaves;
 	
 
@@ -93,11 +93,11 @@ public class LevelMeta {
 	}
 
 	public int LevelThumbResource() {
-		return m_sThumbImageresourceName;
+		return m_iThumbImageresourceName;
 	}
 
 	public void LevelThumbResource(int value) {
-		m_sThumbImageresourceName = value;
+		m_iThumbImageresourceName = value;
 	}
 
 	/**
