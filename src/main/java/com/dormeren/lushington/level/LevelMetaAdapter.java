@@ -27,7 +27,7 @@ public class LevelMetaAdapter extends ArrayAdapter<LevelMeta> {
 	/**
 	 * Array used to contain the items to adapter.
 	 */
-	private ArrayList<LevelMeta> m_PerkItems;
+	private ArrayList<LevelMeta> m_LevelItems;
 
 	// ---------------------------------------------
 	// Constructor
@@ -38,7 +38,7 @@ public class LevelMetaAdapter extends ArrayAdapter<LevelMeta> {
 		super(context, textViewResourceId, objects);
 		// The same list object given to the base adapter, so getView reads items by the same
 		// positions the adapter reports.
-		m_PerkItems = objects;
+		m_LevelItems = objects;
 	}
 
 	// ---------------------------------------------
@@ -62,26 +62,26 @@ public class LevelMetaAdapter extends ArrayAdapter<LevelMeta> {
 		}
 
 		// Recover the level meta from the array list
-		LevelMeta p = m_PerkItems.get(position);
+		LevelMeta p = m_LevelItems.get(position);
 		// A null entry leaves a recycled row showing its previous level's text and icon.
 		if (p != null) {
 			// get the references to the views of the list_levels layout
-			TextView perkName = (TextView) 	view.findViewById(R.id.nameLabel);
-			TextView perkInformationLabel = (TextView) view.findViewById(R.id.informationLabel);
-			ImageView perkIcon = (ImageView) view.findViewById(R.id.thumbIconImage);
+			TextView levelName = (TextView) 	view.findViewById(R.id.nameLabel);
+			TextView levelInformationLabel = (TextView) view.findViewById(R.id.informationLabel);
+			ImageView levelIcon = (ImageView) view.findViewById(R.id.thumbIconImage);
 
 			// Assign details to the views
-			if (perkName != null) {
-				perkName.setText(p.LevelName());
+			if (levelName != null) {
+				levelName.setText(p.LevelName());
 			}
-			if (perkInformationLabel != null) {
+			if (levelInformationLabel != null) {
 				// For a level with 12 waves this shows "Waves : 12".
-				perkInformationLabel.setText("Waves : " + String.valueOf(p.Waves()));
+				levelInformationLabel.setText("Waves : " + String.valueOf(p.Waves()));
 			}
 			
-			if (perkIcon != null) {
+			if (levelIcon != null) {
 				// Uses the current thumb, not LevelThumbResource.
-				perkIcon.setImageResource(p.CurrentLevelThumbResource());
+				levelIcon.setImageResource(p.CurrentLevelThumbResource());
 			}
 		}
 
