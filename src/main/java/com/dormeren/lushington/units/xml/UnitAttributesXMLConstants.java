@@ -30,9 +30,9 @@ public interface UnitAttributesXMLConstants {
 	public static final String UNIT_TEXTURE_REGION_TAG = "TextureRegion";
 
 	/**
-	 * Despite the name, this element holds an integer animation index, not a file name.
+	 * This element holds an integer animation index, not a file name.
 	 */
-	public static final String UNIT_ANIMATION_FILENAME_TAG = "Animation";	
+	public static final String UNIT_ANIMATION_TAG = "Animation";	
 	public static final String UNIT_ANIMATION_DIMENSIONS_TAG = "AnimationDimensions";
 
 	public static final String UNIT_CREATES_GROUND_DUST_TAG = "EmitGroundDust";

@@ -102,7 +102,7 @@ public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_CREATES_GROUND_DUST_TAG)) {
 			m_ObjectToParse.EmitsGroundDust(Boolean.parseBoolean(m_StringBuilder.toString()));
 
-		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_ANIMATION_FILENAME_TAG)) {
+		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_ANIMATION_TAG)) {
 			// An empty Animation element leaves the animation index unchanged instead of failing
 			// in parseInt.
 			if (!m_StringBuilder.toString().equals("")) {
