@@ -19,8 +19,8 @@ public class WeatherXMLParser extends XMLParser<WeatherDefinition> {
 	// Constructors
 	// ===========================================================
 
-	public WeatherXMLParser(String pLevelName) {
-		m_ObjectToParse = new WeatherDefinition(pLevelName);
+	public WeatherXMLParser(String pFileName) {
+		m_ObjectToParse = new WeatherDefinition(pFileName);
 	}
 
 	// ===========================================================
