@@ -75,10 +75,10 @@ public class WeatherLayer {
 		// Fade timing is a quarter of the longest life. With an ILife y of 4, alpha rises from 0
 		// to 1 over life 0 to 1 and falls from 1 to 0 over life 3 to 4.
 		if (m_WeatherDefinition.FadeInOutEnabled()){
-			final float mMaxLife = m_WeatherDefinition.LifeInitialiser().y;
+			final float lMaxLife = m_WeatherDefinition.LifeInitialiser().y;
 			m_WeatherParticles.addParticleInitialiser(new AlphaInitialiser(0.0f));
-			m_WeatherParticles.addParticleModifier(new AlphaSpanModifier(0.f, 1.0f, 0, mMaxLife / 4.0f));
-			m_WeatherParticles.addParticleModifier(new AlphaSpanModifier(1.0f, 0.f, mMaxLife - (mMaxLife / 4.0f), mMaxLife));
+			m_WeatherParticles.addParticleModifier(new AlphaSpanModifier(0.f, 1.0f, 0, lMaxLife / 4.0f));
+			m_WeatherParticles.addParticleModifier(new AlphaSpanModifier(1.0f, 0.f, lMaxLife - (lMaxLife / 4.0f), lMaxLife));
 		}
 	}
 
@@ -115,9 +115,9 @@ public class WeatherLayer {
 		if (m_fWeatherTimer > m_fTimeBetweenParticles) {
 			// Burst size is MinRate plus 0 to MaxRate - 1. For example, MinRate 2 and MaxRate 5
 			// give 2 to 6 particles. MaxRate must be at least 1.
-			int mRand = WeatherSystem.RANDOM.nextInt(m_WeatherDefinition.MaxRate());
-			mRand = m_WeatherDefinition.MinRate() + mRand;
-			for (int i = 0; i < mRand; i++) {
+			int lRand = WeatherSystem.RANDOM.nextInt(m_WeatherDefinition.MaxRate());
+			lRand = m_WeatherDefinition.MinRate() + lRand;
+			for (int i = 0; i < lRand; i++) {
 				// Width and Height are truncated to int and must be at least 1. X is added
 				// afterwards, so X 10.5 with Width 100 gives positions 10.5 to 109.5.
 				float lRndX = WeatherSystem.RANDOM.nextInt((int)m_WeatherDefinition.EmitterArea().Width) + m_WeatherDefinition.EmitterArea().X;
