@@ -229,13 +229,13 @@ public class UnitManager {
 	}
 
 	public void onLoadResources(Context context, Engine engine) {
-		TexturePack mSpriteSheetRegion;
+		TexturePack spriteSheetTexturePack;
 		try {
 			// A texture atlas that cannot be parsed is fatal. The RuntimeException aborts loading
 			// before the layers below are created.
-			mSpriteSheetRegion = new TexturePackLoader(context, "textures/units/").loadFromAsset(context, "unit_texture_atlas.xml");
-			m_SpriteSheetTexture = mSpriteSheetRegion.getTexture();
-			m_SpriteSheetTextureRegionLibrary = mSpriteSheetRegion.getTexturePackTextureRegionLibrary();
+			spriteSheetTexturePack = new TexturePackLoader(context, "textures/units/").loadFromAsset(context, "unit_texture_atlas.xml");
+			m_SpriteSheetTexture = spriteSheetTexturePack.getTexture();
+			m_SpriteSheetTextureRegionLibrary = spriteSheetTexturePack.getTexturePackTextureRegionLibrary();
 			engine.getTextureManager().loadTexture(m_SpriteSheetTexture);
 		} catch (final TexturePackParseException e) {
 			e.printStackTrace();
