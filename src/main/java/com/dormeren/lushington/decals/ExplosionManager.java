@@ -89,7 +89,7 @@ public class ExplosionManager {
 		m_DirtDecals.addParticleInitialiser(new LifeTimeInitialiser(0.80f));
 		m_DirtDecals.addParticleInitialiser(new AlphaInitialiser(0.7f));
 		m_DirtDecals.addParticleModifier(new ScaleSpanModifier(0.35f, 0.45f, 0f, 0.80f));
-		m_DirtDecals.addParticleModifier(new AlphaSpanModifier(1f, 0f, 0.32000002f, 0.80f));
+		m_DirtDecals.addParticleModifier(new AlphaSpanModifier(1f, 0f, 0.80f * 0.4f, 0.80f));
 
 		m_Smoke.initialise(m_ParticleTextureResource);
 		m_Fire.initialise(m_ParticleTextureResource);
