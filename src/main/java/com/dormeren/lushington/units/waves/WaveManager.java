@@ -68,7 +68,7 @@ public class WaveManager {
 
 	}
 
-	public void update(LushingtonLevel gameScreen, boolean skipWave, final float updateTime) {
+	public void update(LushingtonLevel level, boolean skipWave, final float updateTime) {
 		// The forced path ignores skipWave and whether the current group has finished. The timer
 		// is shared with the normal path and not reset on request, so time already counted still
 		// applies.
@@ -92,7 +92,7 @@ public class WaveManager {
 						m_iLastCreditTechLvl = iMetaIndex;
 					} else {
 						// use previously set credit count * a modifier
-						iSpawnCredits = (int) (m_iLastCreditCount * (gameScreen.SurvivalCreditMultiplier()));
+						iSpawnCredits = (int) (m_iLastCreditCount * (level.SurvivalCreditMultiplier()));
 						// Survival waves compound, e.g. 200 credits with a multiplier of 1.5 gives
 						// 300, then 450. The cast truncates fractions, and the index stays at the
 						// last defined value.
@@ -100,7 +100,7 @@ public class WaveManager {
 						m_iLastCreditTechLvl = iMetaIndex;
 					}
 
-					m_Wave.startSpawn(gameScreen.getGroupSize(), gameScreen.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
+					m_Wave.startSpawn(level.getGroupSize(), level.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
 					m_WavePanel.WaveNumberSetText(m_LevelStatus.getWaveCounter());
 					m_fSpawnTimer = 0.f;
 					m_bForceWave = false;
@@ -130,12 +130,12 @@ public class WaveManager {
 						} else {
 							// use previously set credit count
 							iMetaIndex = m_iLastCreditTechLvl;
-							iSpawnCredits = (int) (m_iLastCreditCount * (gameScreen.SurvivalCreditMultiplier()));
+							iSpawnCredits = (int) (m_iLastCreditCount * (level.SurvivalCreditMultiplier()));
 							m_iLastCreditCount = iSpawnCredits;
 							m_iLastCreditTechLvl = iMetaIndex;
 						}
 
-						m_Wave.startSpawn(gameScreen.getGroupSize(), gameScreen.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
+						m_Wave.startSpawn(level.getGroupSize(), level.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
 						m_WavePanel.WaveNumberSetText(m_LevelStatus.getWaveCounter());
 						m_fSpawnTimer = 0.f;
 						m_bForceWave = false;
