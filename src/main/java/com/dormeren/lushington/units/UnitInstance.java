@@ -405,13 +405,13 @@ public class UnitInstance {
 		m_fTime += (unitAttributes.Speed() * m_fSpeedCoefficient / pathLength * elapsedTime);
 
 		// check if end node has been reached exactly, or close over range 1.0
-		LushingtonLevel Level = m_UnitManager.Level();
+		LushingtonLevel level = m_UnitManager.Level();
 
-		if (m_iEndNodeIndex >= Level.getWayPoints().length) {
+		if (m_iEndNodeIndex >= level.getWayPoints().length) {
 			throw new RuntimeException("Unit Manager : Unit referenced way point out of range.");
 		}
 
-		LevelNode endNode = Level.getWayPoints()[m_iEndNodeIndex];
+		LevelNode endNode = level.getWayPoints()[m_iEndNodeIndex];
 		// A segment ends on exact arrival at the end node or once time passes 1. Position is not
 		// moved on that frame.
 		if ((m_Position.x == endNode.Position().x && m_Position.y == endNode.Position().y) || m_fTime > 1.0f) {
@@ -430,13 +430,13 @@ public class UnitInstance {
 
 				m_iEndNodeIndex = endNode.getRandomChildIndex();
 				if (m_iEndNodeIndex != -1) {
-					LevelNode nextNode = Level.getWayPoints()[m_iEndNodeIndex];
+					LevelNode nextNode = level.getWayPoints()[m_iEndNodeIndex];
 					m_EndNodePosition.x = nextNode.Position().x;
 					m_EndNodePosition.y = nextNode.Position().y;
 
 					m_iNextNodeIndex = nextNode.getRandomChildIndex();
 					if (m_iNextNodeIndex != -1) {
-						LevelNode predictNode = Level.getWayPoints()[m_iNextNodeIndex];
+						LevelNode predictNode = level.getWayPoints()[m_iNextNodeIndex];
 
 						m_NextNodePosition.x = predictNode.Position().x;
 						m_NextNodePosition.y = predictNode.Position().y;
