@@ -289,10 +289,10 @@ public class Wave {
 		m_bFinished = credits <= 0; // begin spawning units, unless there are no credits to spend
 	}
 
-	public void restoreWaveState(int groupSize, float groupHealthModifier, int credits, int waveNumber, int IMetaIndex) {
+	public void restoreWaveState(int groupSize, float groupHealthModifier, int credits, int waveNumber, int iMetaIndex) {
 		// Resumes by starting a fresh spawn with the saved values. The spawn timer is not
 		// restored.
-		startSpawn(groupSize, groupHealthModifier, credits, waveNumber, IMetaIndex);
+		startSpawn(groupSize, groupHealthModifier, credits, waveNumber, iMetaIndex);
 	}
 
 }
