@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
  */
 public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 
-	public UnitAttributes getLevel() {
+	public UnitAttributes getUnitAttributes() {
 		return m_ObjectToParse;
 	}
 

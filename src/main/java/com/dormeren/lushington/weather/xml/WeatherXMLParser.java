@@ -27,7 +27,7 @@ public class WeatherXMLParser extends XMLParser<WeatherDefinition> {
 	// Getter & Setter
 	// ===========================================================
 
-	public WeatherDefinition getLevel() {
+	public WeatherDefinition getWeatherDefinition() {
 		return m_ObjectToParse;
 	}
 

@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
  */
 public class WaveDefinitionXMLParser extends XMLParser<WaveDefinition> {
 
-	public WaveDefinition getLevel() {
+	public WaveDefinition getWaveDefinition() {
 		return m_ObjectToParse;
 	}
 	
