@@ -1,7 +1,6 @@
 package com.dormeren.lushington.units;
 
 import com.dormeren.library.andengine.Sprite;
-import com.dormeren.library.animations.AnimationInstance;
 import com.dormeren.library.geometry.Vector2;
 import com.dormeren.library.mathhelper.Rectangle;
 import com.dormeren.lushington.level.LevelNode;
@@ -15,15 +14,15 @@ public class UnitInstance {
 	// Constants
 	// ---------------------------------------------
 
-	protected static final float SHADOW_X_OFFSET = (float) 45.0f;
-	protected static final float SHADOW_Y_OFFSET = (float) -30.0f;
-	protected static final float FIRE_DELAY = (float) 0.25f;
+	protected static final float SHADOW_X_OFFSET = 45.0f;
+	protected static final float SHADOW_Y_OFFSET = -30.0f;
+	protected static final float FIRE_DELAY = 0.25f;
 	/**
 	 * Below this fraction of max health the health bar and smoke are shown.
 	 */
-	protected static final float FIRE_PARTICLE_PERCENT = (float) 0.90f;
-	protected static final float SMOKE_DELAY = (float) 0.55f;
-	protected static final float SMOKE_PARTICLE_PERCENT = (float) 0.30f;
+	protected static final float FIRE_PARTICLE_PERCENT = 0.90f;
+	protected static final float SMOKE_DELAY = 0.55f;
+	protected static final float SMOKE_PARTICLE_PERCENT = 0.30f;
 
 	// ---------------------------------------------
 	// Variables
@@ -166,7 +165,7 @@ public class UnitInstance {
 		return m_fMaxHealth;
 	}
 
-	public void fMaxHealth(float value) {
+	public void MaxHealth(float value) {
 		m_fMaxHealth = value;
 	}
 
@@ -297,14 +296,14 @@ public class UnitInstance {
 	public void updateUnit(float elapsedTime) {
 		// Attributes are looked up by index on every update, so the index must stay valid in the
 		// pool.
-		UnitAttributes unitAttributes = (UnitAttributes) m_UnitPool.UnitAttributes().get(m_iUnitAttributeIndex);
+		UnitAttributes unitAttributes = m_UnitPool.UnitAttributes().get(m_iUnitAttributeIndex);
 
 		if (isDead()) {
 			// check for spawning sub units
 			// If this unit can spawn, use this as the sub unit spawn
 			// location.
-			if (unitAttributes.HasSpecialAbility() > 0) {
-				switch (unitAttributes.HasSpecialAbility()) {
+			if (unitAttributes.SpecialAbility() > 0) {
+				switch (unitAttributes.SpecialAbility()) {
 				case 1:
 					// Killed by conventional weapon, spawn units.
 					m_UnitPool.addSpecialUnits(this, m_PositionOffset, m_fMaxHealth * 0.1f);
@@ -398,8 +397,6 @@ public class UnitInstance {
 
 		final float pathLength = (float) Math.sqrt((xDistance * xDistance) + (yDistance * yDistance));
 
-		float tempTime = m_fTime;
-
 		// Speed is divided by the segment length so the unit moves at constant speed whatever the
 		// length. For example, speed 50, coefficient 1, length 200 and elapsed 0.1 add 0.025, so
 		// the segment takes 40 such steps. A zero-length segment divides by zero, and with
@@ -408,13 +405,13 @@ public class UnitInstance {
 		m_fTime += (unitAttributes.Speed() * m_fSpeedCoefficient / pathLength * elapsedTime);
 
 		// check if end node has been reached exactly, or close over range 1.0
-		LushingtonLevel Level = m_UnitManager.Level();
+		LushingtonLevel level = m_UnitManager.Level();
 
-		if (m_iEndNodeIndex >= Level.getWayPoints().length) {
+		if (m_iEndNodeIndex >= level.getWayPoints().length) {
 			throw new RuntimeException("Unit Manager : Unit referenced way point out of range.");
 		}
 
-		LevelNode endNode = Level.getWayPoints()[m_iEndNodeIndex];
+		LevelNode endNode = level.getWayPoints()[m_iEndNodeIndex];
 		// A segment ends on exact arrival at the end node or once time passes 1. Position is not
 		// moved on that frame.
 		if ((m_Position.x == endNode.Position().x && m_Position.y == endNode.Position().y) || m_fTime > 1.0f) {
@@ -433,13 +430,13 @@ public class UnitInstance {
 
 				m_iEndNodeIndex = endNode.getRandomChildIndex();
 				if (m_iEndNodeIndex != -1) {
-					LevelNode nextNode = Level.getWayPoints()[m_iEndNodeIndex];
+					LevelNode nextNode = level.getWayPoints()[m_iEndNodeIndex];
 					m_EndNodePosition.x = nextNode.Position().x;
 					m_EndNodePosition.y = nextNode.Position().y;
 
 					m_iNextNodeIndex = nextNode.getRandomChildIndex();
 					if (m_iNextNodeIndex != -1) {
-						LevelNode predictNode = Level.getWayPoints()[m_iNextNodeIndex];
+						LevelNode predictNode = level.getWayPoints()[m_iNextNodeIndex];
 
 						m_NextNodePosition.x = predictNode.Position().x;
 						m_NextNodePosition.y = predictNode.Position().y;
@@ -489,13 +486,13 @@ public class UnitInstance {
 			final float cubed = m_fTime * squared;
 
 			// catmull rom spline
-			m_Position.x = (float) (0.5f * ((2.0f * m_StartNodePosition.x) + (-m_PrevNodePosition.x + m_EndNodePosition.x) * m_fTime
+			m_Position.x = 0.5f * ((2.0f * m_StartNodePosition.x) + (-m_PrevNodePosition.x + m_EndNodePosition.x) * m_fTime
 					+ (2.0f * m_PrevNodePosition.x - 5.0f * m_StartNodePosition.x + 4.0f * m_EndNodePosition.x - m_NextNodePosition.x) * squared + (-m_PrevNodePosition.x
 					+ 3.0f * m_StartNodePosition.x - 3.0f * m_EndNodePosition.x + m_NextNodePosition.x)
-					* cubed));
-			m_Position.y = (float) (0.5f * ((2.0f * m_StartNodePosition.y) + (-m_PrevNodePosition.y + m_EndNodePosition.y) * m_fTime
+					* cubed);
+			m_Position.y = 0.5f * ((2.0f * m_StartNodePosition.y) + (-m_PrevNodePosition.y + m_EndNodePosition.y) * m_fTime
 					+ (2.0f * m_PrevNodePosition.y - 5.0f * m_StartNodePosition.y + 4.0f * m_EndNodePosition.y - m_NextNodePosition.y) * squared
-					+ (-m_PrevNodePosition.y + 3.0f * m_StartNodePosition.y - 3.0f * m_EndNodePosition.y + m_NextNodePosition.y) * cubed));
+					+ (-m_PrevNodePosition.y + 3.0f * m_StartNodePosition.y - 3.0f * m_EndNodePosition.y + m_NextNodePosition.y) * cubed);
 
 			// apply position offset
 			m_Position.x = m_Position.x + m_PositionOffset.x;
@@ -520,9 +517,9 @@ public class UnitInstance {
 			// apply the new rotation to any trail animation.
 			if (m_iAnimationSpriteIndex != -1) {
 				// update the trail animation.
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)).CenterPosition().x = m_Position.x;
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)).CenterPosition().y = m_Position.y;
-				((AnimationInstance) m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex))
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex).CenterPosition().x = m_Position.x;
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex).CenterPosition().y = m_Position.y;
+				m_UnitManager.AnimationManager().AnimationInstances().get(m_iAnimationSpriteIndex)
 						.Rotation((float) (Math.toDegrees(rotation) - 90.0f));
 			}
 		}

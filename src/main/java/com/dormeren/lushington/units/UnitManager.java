@@ -229,13 +229,13 @@ public class UnitManager {
 	}
 
 	public void onLoadResources(Context context, Engine engine) {
-		TexturePack mSpriteSheetRegion;
+		TexturePack spriteSheetTexturePack;
 		try {
 			// A texture atlas that cannot be parsed is fatal. The RuntimeException aborts loading
 			// before the layers below are created.
-			mSpriteSheetRegion = new TexturePackLoader(context, "textures/units/").loadFromAsset(context, "unit_texture_atlas.xml");
-			m_SpriteSheetTexture = mSpriteSheetRegion.getTexture();
-			m_SpriteSheetTextureRegionLibrary = mSpriteSheetRegion.getTexturePackTextureRegionLibrary();
+			spriteSheetTexturePack = new TexturePackLoader(context, "textures/units/").loadFromAsset(context, "unit_texture_atlas.xml");
+			m_SpriteSheetTexture = spriteSheetTexturePack.getTexture();
+			m_SpriteSheetTextureRegionLibrary = spriteSheetTexturePack.getTexturePackTextureRegionLibrary();
 			engine.getTextureManager().loadTexture(m_SpriteSheetTexture);
 		} catch (final TexturePackParseException e) {
 			e.printStackTrace();
@@ -297,9 +297,9 @@ public class UnitManager {
 		m_UnitPool.onUpdateUnits(elapsedTime);
 	}
 
-	public boolean addUnit(int unitType, float x, float y, float rotation, float maxSpeed) {
+	public boolean addUnit(int unitType, float x, float y, float initialHealth, float maxHealth) {
 		// Passes through the pool's result unchanged.
-		return m_UnitPool.addUnit(unitType, x, y, rotation, maxSpeed);
+		return m_UnitPool.addUnit(unitType, x, y, initialHealth, maxHealth);
 	}
 
 	public void saveUnits(GameSaveState gameSaveState) {
@@ -333,11 +333,11 @@ public class UnitManager {
 		return output;
 	}
 
-	public void unitReachedEnd(boolean unitWasEndUnit) {
+	public void unitReachedEnd(boolean isGroundUnit) {
 
 		// With no LevelStatus set, escaped units cost no lives.
 		if (m_LevelStatus != null) {
-			m_LevelStatus.reduceLives(unitWasEndUnit);
+			m_LevelStatus.reduceLives(isGroundUnit);
 		}
 	}
 

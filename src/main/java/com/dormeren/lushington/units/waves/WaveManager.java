@@ -1,6 +1,5 @@
 package com.dormeren.lushington.units.waves;
 
-import com.dormeren.library.geometry.Vector2;
 import com.dormeren.library.input.InputState;
 import com.dormeren.lushington.LushingtonGame;
 import com.dormeren.lushington.level.LevelStatus;
@@ -69,7 +68,7 @@ public class WaveManager {
 
 	}
 
-	public void update(LushingtonLevel gameScreen, boolean skipWave, final float updateTime) {
+	public void update(LushingtonLevel level, boolean skipWave, final float updateTime) {
 		// The forced path ignores skipWave and whether the current group has finished. The timer
 		// is shared with the normal path and not reset on request, so time already counted still
 		// applies.
@@ -87,13 +86,13 @@ public class WaveManager {
 					// definition.
 					if (m_LevelStatus.getWaveCounter() < m_WaveDefinition.getWaveDefinition().size()) {
 						// use the wave definitions
-						iSpawnCredits = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).y;
-						iMetaIndex = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).x;
+						iSpawnCredits = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).y;
+						iMetaIndex = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).x;
 						m_iLastCreditCount = iSpawnCredits;
 						m_iLastCreditTechLvl = iMetaIndex;
 					} else {
 						// use previously set credit count * a modifier
-						iSpawnCredits = (int) (m_iLastCreditCount * (gameScreen.SurvivalCreditMultiplier()));
+						iSpawnCredits = (int) (m_iLastCreditCount * (level.SurvivalCreditMultiplier()));
 						// Survival waves compound, e.g. 200 credits with a multiplier of 1.5 gives
 						// 300, then 450. The cast truncates fractions, and the index stays at the
 						// last defined value.
@@ -101,7 +100,7 @@ public class WaveManager {
 						m_iLastCreditTechLvl = iMetaIndex;
 					}
 
-					m_Wave.startSpawn(gameScreen.getGroupSize(), gameScreen.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
+					m_Wave.startSpawn(level.getGroupSize(), level.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
 					m_WavePanel.WaveNumberSetText(m_LevelStatus.getWaveCounter());
 					m_fSpawnTimer = 0.f;
 					m_bForceWave = false;
@@ -124,19 +123,19 @@ public class WaveManager {
 
 						if (m_LevelStatus.getWaveCounter() < m_WaveDefinition.getWaveDefinition().size()) {
 							// use a defined set of spawn credits
-							iSpawnCredits = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).y;
-							iMetaIndex = (int) ((Vector2) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter())).x;
+							iSpawnCredits = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).y;
+							iMetaIndex = (int) m_WaveDefinition.getWaveDefinition().get(m_LevelStatus.getWaveCounter()).x;
 							m_iLastCreditCount = iSpawnCredits;
 							m_iLastCreditTechLvl = iMetaIndex;
 						} else {
 							// use previously set credit count
 							iMetaIndex = m_iLastCreditTechLvl;
-							iSpawnCredits = (int) (m_iLastCreditCount * (gameScreen.SurvivalCreditMultiplier()));
+							iSpawnCredits = (int) (m_iLastCreditCount * (level.SurvivalCreditMultiplier()));
 							m_iLastCreditCount = iSpawnCredits;
 							m_iLastCreditTechLvl = iMetaIndex;
 						}
 
-						m_Wave.startSpawn(gameScreen.getGroupSize(), gameScreen.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
+						m_Wave.startSpawn(level.getGroupSize(), level.getGroupHealthModifier(), iSpawnCredits, m_LevelStatus.AddWaveCount(), iMetaIndex);
 						m_WavePanel.WaveNumberSetText(m_LevelStatus.getWaveCounter());
 						m_fSpawnTimer = 0.f;
 						m_bForceWave = false;

@@ -14,7 +14,7 @@ import org.xml.sax.SAXException;
  */
 public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 
-	public UnitAttributes getLevel() {
+	public UnitAttributes getUnitAttributes() {
 		return m_ObjectToParse;
 	}
 
@@ -79,7 +79,7 @@ public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 			m_ObjectToParse.IsOrganicUnit(Boolean.parseBoolean(m_StringBuilder.toString()));
 
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_SPECIAL_TAG)) {
-			m_ObjectToParse.HasSpecialAbility(Integer.parseInt(m_StringBuilder.toString()));
+			m_ObjectToParse.SpecialAbility(Integer.parseInt(m_StringBuilder.toString()));
 
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_HITAREA_MULTIPLIER_TAG)) {
 			// ignored
@@ -102,7 +102,7 @@ public class UnitAttributesXMLParser extends XMLParser<UnitAttributes> {
 		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_CREATES_GROUND_DUST_TAG)) {
 			m_ObjectToParse.EmitsGroundDust(Boolean.parseBoolean(m_StringBuilder.toString()));
 
-		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_ANIMATION_FILENAME_TAG)) {
+		} else if (localName.equals(UnitAttributesXMLConstants.UNIT_ANIMATION_TAG)) {
 			// An empty Animation element leaves the animation index unchanged instead of failing
 			// in parseInt.
 			if (!m_StringBuilder.toString().equals("")) {

@@ -19,15 +19,15 @@ public class WeatherXMLParser extends XMLParser<WeatherDefinition> {
 	// Constructors
 	// ===========================================================
 
-	public WeatherXMLParser(String pLevelName) {
-		m_ObjectToParse = new WeatherDefinition(pLevelName);
+	public WeatherXMLParser(String pFileName) {
+		m_ObjectToParse = new WeatherDefinition(pFileName);
 	}
 
 	// ===========================================================
 	// Getter & Setter
 	// ===========================================================
 
-	public WeatherDefinition getLevel() {
+	public WeatherDefinition getWeatherDefinition() {
 		return m_ObjectToParse;
 	}
 
