@@ -49,10 +49,10 @@ public class GameTestSupport {
 		return controller;
 	}
 
-	/** Plays until the background loading has set the level's scene. */
+	/** Plays frame by frame until the background loading has set the level's scene. */
 	public static void awaitLoading(LushingtonGame game) {
-		for (int i = 0; i < 600 && game.m_bIsLoading; i++) {
-			play(0.05f);
+		for (int i = 0; i < 1800 && game.m_bIsLoading; i++) {
+			play(1 / 60f);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
